@@ -4,7 +4,8 @@ public class VProfile {
 
     public static String PAKAGE = "com.zenraro.app";
 
-    public static String URL_Home = "http://203.0.113.10:8099/";
+    // The system property "zenraro.url" points the app at another backend (e.g. the stand-in server on this machine).
+    public static String URL_Home = System.getProperty("zenraro.url", "http://203.0.113.10:8099/");
 
     public static String URL_MEDIA = URL_Home + "media/";
     public static String URL_UPDATE = URL_MEDIA + "update/";
