@@ -1,0 +1,132 @@
+package com.zenraro.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.zenraro.app.activity.LoginActivity;
+import com.zenraro.app.profile.VProfile;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the stand-in server runs on loopback and the app points at it (before
+ * VProfile loads); each test starts logged out. Helpers drive screens as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    /** The seed's registered user. */
+    public static final String MOBILE = "13800138000";
+    public static final String PASSWORD = "123456";
+
+    static {
+        System.setProperty("zenraro.url", "http://127.0.0.1:" + StubServer.start(0) + "/");
+    }
+
+    @Before
+    public void loggedOut() {
+        SPUtils.getInstance().clear();
+        VProfile.uid = -1;
+        VProfile.MOBILE = "";
+        VProfile.username = "";
+        VProfile.avatar = "";
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                Thread.sleep(20);
+            }
+        } catch (RuntimeException | AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits for a toast and returns its text. */
+    public static String awaitToast() {
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the given toast text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started last. */
+    public static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Logs in through LoginActivity as the user does, and waits until the app holds the user. */
+    public static void login(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_mobile, mobile);
+        type(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        await(() -> login.isFinishing());
+        assertTrue(VProfile.uid != -1);
+    }
+
+    public static void login() {
+        login(MOBILE, PASSWORD);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu Map SDK (not rebuilt here): a marker overlay; written from this app's
+// callers.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class Marker extends Overlay {
+    final LatLng position;
+    final BitmapDescriptor icon;
+    final int zIndex;
+
+    Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
+        this.position = position;
+        this.icon = icon;
+        this.zIndex = zIndex;
+    }
+}
