@@ -14,7 +14,15 @@ import com.blankj.utilcode.util.SPUtils;
 import com.zenraro.app.activity.LoginActivity;
 import com.zenraro.app.profile.VProfile;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.sf.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -128,5 +136,35 @@ public abstract class AppTest {
 
     public static void login() {
         login(MOBILE, PASSWORD);
+    }
+
+    private static final AtomicInteger users = new AtomicInteger();
+
+    /** Registers a new user on the server (set-up, not the job under test) and logs in as it in the app. */
+    public static String newUser() {
+        String mobile = String.format("1390%07d", (System.nanoTime() / 1000 + users.incrementAndGet()) % 10000000);
+        assertTrue(server("infouser/add", "token", VProfile.tk, "mobile", mobile, "password", PASSWORD).getString("status").equals("200"));
+        login(mobile, PASSWORD);
+        return mobile;
+    }
+
+    /** Posts a form straight to the stand-in server (set-up and checks) and returns its JSON answer. */
+    public static JSONObject server(String path, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(VProfile.URL_Home + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return JSONObject.fromObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -1,0 +1,38 @@
+package com.zenraro.app.account;
+
+import static org.junit.Assert.assertEquals;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.zenraro.app.AppTest;
+import com.zenraro.app.R;
+import com.zenraro.app.activity.LoginActivity;
+import com.zenraro.app.profile.VProfile;
+
+import org.junit.Test;
+
+/** A2: log in, with the empty-field check and the server's 100 and 102 answers. */
+public class LoginTest extends AppTest {
+
+    @Test
+    public void logsInAndKeepsTheCredentials() {
+        String mobile = newUser();
+        assertEquals(mobile, VProfile.MOBILE);
+        assertEquals(mobile, SPUtils.getInstance().getString("mobile"));
+    }
+
+    @Test
+    public void refusesEmptyFieldsUnknownMobileAndWrongPassword() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.btn_login);
+        assertEquals("用户名或密码不能为空！", awaitToast());
+        type(login, R.id.et_mobile, "13700000000");
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        awaitToast("手机号未注册");
+        type(login, R.id.et_mobile, MOBILE);
+        type(login, R.id.et_password, "wrong1");
+        click(login, R.id.btn_login);
+        awaitToast("密码错误");
+        assertEquals(-1, VProfile.uid);
+    }
+}
