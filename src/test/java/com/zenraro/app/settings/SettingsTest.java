@@ -56,6 +56,11 @@ public class SettingsTest extends AppTest {
         return rows.get(rows.size() - 1);
     }
 
+    static int rowCount(String table) {
+        return ReflectionHelpers.<List<?>>callStaticMethod(StubServer.class, "rows",
+                ReflectionHelpers.ClassParameter.from(String.class, table)).size();
+    }
+
     @Test
     public void shareFailsWithoutAClient() {
         MainActivity main = myTab();

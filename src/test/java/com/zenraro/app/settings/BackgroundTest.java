@@ -1,0 +1,86 @@
+package com.zenraro.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zenraro.app.AppTest;
+import com.zenraro.app.R;
+import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.profile.VProfile;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** F1 push tags, F2 the access log after the phone-state grant, F3 the location fix feeding distances. */
+public class BackgroundTest extends AppTest {
+
+    static Set<String> tags() {
+        return ReflectionHelpers.getStaticField(JPushInterface.class, "tags");
+    }
+
+    @Test
+    public void pushTagsAreTheMobileAtStartAndLogin() {
+        ReflectionHelpers.setStaticField(JPushInterface.class, "tags", null);
+        start(MainActivity.class);
+        assertNull(tags());
+        login();
+        assertEquals(Collections.singleton(MOBILE), tags());
+        ReflectionHelpers.setStaticField(JPushInterface.class, "tags", null);
+        start(MainActivity.class);
+        assertEquals(Collections.singleton(MOBILE), tags());
+    }
+
+    @Test
+    public void accessIsLoggedAfterThePhoneStateGrant() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        int before = SettingsTest.rowCount("logaccess");
+        start(MainActivity.class);
+        await(() -> SettingsTest.rowCount("logaccess") > before);
+        JSONObject row = SettingsTest.lastRow("logaccess");
+        assertEquals(VProfile.uid + "", row.getString("uid"));
+        assertEquals(MOBILE, row.getString("user_mobile"));
+        assertEquals(VProfile.devName, row.getString("acc_device_name"));
+        assertEquals(VProfile.devSN, row.getString("acc_device_sn"));
+    }
+
+    @Test
+    public void locationFixGivesHomeRowsTheirDistance() {
+        System.setProperty("zenraro.lat", "29.751");
+        System.setProperty("zenraro.lon", "122.132");
+        VProfile.lat = 0;
+        VProfile.lon = 0;
+        try {
+            MainActivity main = start(MainActivity.class);
+            ListView list = main.findViewById(R.id.lv_comp_list);
+            await(() -> VProfile.lat > 0 && list.getAdapter() != null);
+            assertEquals(122.132, VProfile.lon, 0);
+            Map<String, String> away = new HashMap<>();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                android.view.View row = adapter.getView(i, null, list);
+                away.put(text(row, R.id.tv_item_comp_name), text(row, R.id.tv_item_away_from_me));
+            }
+            assertEquals("0m", away.get("渔港海鲜楼"));
+            assertEquals("1.7km", away.get("便民超市"));
+        } finally {
+            System.clearProperty("zenraro.lat");
+            System.clearProperty("zenraro.lon");
+        }
+    }
+}

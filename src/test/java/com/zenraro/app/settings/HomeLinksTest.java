@@ -1,0 +1,43 @@
+package com.zenraro.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.zenraro.app.AppTest;
+import com.zenraro.app.R;
+import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.profile.VProfile;
+
+import org.junit.Test;
+
+/** E8 bus and ferry timetables, E9 the Home ad banner: each opens its page in the web viewer. */
+public class HomeLinksTest extends AppTest {
+
+    static void assertOpens(MainActivity main, String url, String title) {
+        Activity web = follow(main);
+        assertEquals(title, text(web, R.id.tv_header_txt));
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void timetablesOpenTheirPages() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_trans_bus);
+        assertOpens(main, VProfile.URL_MEDIA + "html/bus.html", "六横夏季公交车时刻表");
+        click(main, R.id.ll_trans_ship);
+        assertOpens(main, VProfile.URL_MEDIA + "html/ship.html", "六横夏季航班时刻表");
+    }
+
+    @Test
+    public void bannerOpensTheAdPage() {
+        MainActivity main = start(MainActivity.class);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        await(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        assertOpens(main, VProfile.URL_MEDIA + "html/adv1.html", "便民服务上线");
+    }
+}
