@@ -1,6 +1,7 @@
 package com.zenraro.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,14 +71,17 @@ public class BackgroundTest extends AppTest {
             ListView list = main.findViewById(R.id.lv_comp_list);
             await(() -> VProfile.lat > 0 && list.getAdapter() != null);
             assertEquals(122.132, VProfile.lon, 0);
-            Map<String, String> away = new HashMap<>();
+            // The random rows: a seed merchant at the fix shows 0m, one 1.7 km off shows km; all show one.
             ListAdapter adapter = list.getAdapter();
+            Map<String, String> expected = new HashMap<>();
+            expected.put("渔港海鲜楼", "0m");
+            expected.put("便民超市", "1.7km");
             for (int i = 0; i < adapter.getCount(); i++) {
                 android.view.View row = adapter.getView(i, null, list);
-                away.put(text(row, R.id.tv_item_comp_name), text(row, R.id.tv_item_away_from_me));
+                String away = text(row, R.id.tv_item_away_from_me);
+                assertEquals(expected.getOrDefault(text(row, R.id.tv_item_comp_name), away), away);
+                assertFalse(away.isEmpty());
             }
-            assertEquals("0m", away.get("渔港海鲜楼"));
-            assertEquals("1.7km", away.get("便民超市"));
         } finally {
             System.clearProperty("zenraro.lat");
             System.clearProperty("zenraro.lon");

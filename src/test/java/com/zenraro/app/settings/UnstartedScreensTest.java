@@ -19,6 +19,7 @@ import com.zenraro.app.activity.InfoLifeActivity;
 import com.zenraro.app.activity.InfoLocalActivity;
 import com.zenraro.app.activity.Main4Activity;
 import com.zenraro.app.activity.TransActivity;
+import com.zenraro.app.fragment.ClassFragment;
 import com.zenraro.app.fragment.InfoFragment2;
 import com.zenraro.app.fragment.MallFragment;
 import com.zenraro.app.fragment.SimpleCardFragment;
@@ -53,7 +54,8 @@ public class UnstartedScreensTest extends AppTest {
         click(main4, R.id.ll_info);
         click(main4, R.id.ll_my);
         click(main4, R.id.ll_class);
-        opens(main4);
+        await(() -> main4.getSupportFragmentManager().findFragmentById(R.id.id_content) instanceof ClassFragment
+                && main4.findViewById(R.id.ll_district_name) != null);
         opens(start(CompType2Activity.class, new Intent().putExtra("coid", "1")));
         opens(start(HomeTown1Activity.class));
         opens(start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1")));
