@@ -32,8 +32,8 @@ import javax.imageio.ImageIO;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A6 view and edit the profile, A7 change the avatar, A8 log out (UserActivity). */
