@@ -133,8 +133,8 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
         if (flag == 0) {
             page = 0;
         }
-        // The adapter is cleared before every request, load-more included.
-        if (adapter != null) {
+        // The adapter is cleared before a first load or pull-refresh; load-more adds to its rows.
+        if (flag == 0 && adapter != null) {
             adapter.clear();
         }
         OkHttpClientManager.postAsyn(VProfile.URL_Api_UserComment_CID, new OkHttpClientManager.Param[]{

@@ -170,11 +170,9 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 		initViews();
 		
 		compid = getIntent().getStringExtra("compid");
-		// These three requests run at once and their responses can arrive in any order. The
-		// comment callback reads comp_type and the taste label's visibility, both set by the
-		// detail response, so the order decides which average and type the comment list uses.
+		// The comment callback reads comp_type and the taste label's visibility, both set by the
+		// detail response, so the comments are loaded from comp() once the detail has set them.
 		infoCompById();
-		loadComment();
 		favStatus();
 	}
 	
@@ -393,6 +391,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 		tvItemCompName.setText(jsonObject.getString("comp_name"));
 		comp_type = jsonObject.getString("comp_type_name");
 		if(comp_type.equals("美食")) tvScoreTaste.setVisibility(View.VISIBLE);
+		loadComment();
 		tvCompArea.setText(jsonObject.getString("comm_name"));
 		commid = jsonObject.getInt("comm_id");
 		tvCompTag.setText(jsonObject.getString("comp_tag"));

@@ -26,7 +26,7 @@ import net.sf.json.JSONObject;
 public class CompCommentAdapter extends BaseAdapter {
     private JSONArray jsonArray;
     private Context context;
-    private String tag; // "1" 时评分包含口味分
+    private String tag; // "美食" 时评分包含口味分
 
     @SuppressLint("UseSparseArrays")
     public CompCommentAdapter(Context context, JSONArray jsonArray, String tag) {
@@ -88,8 +88,8 @@ public class CompCommentAdapter extends BaseAdapter {
         String mobile = j.getString("user__mobile");
         viewHolder.tv_username.setText(mobile.substring(0,3)+"*****"+mobile.substring(8,11));
         viewHolder.tv_comm_datetime.setText(j.getString("commt_datetime"));
-        // A null tag throws here. Any value other than "1" uses the two-score average.
-        if (tag.equals("1")) {
+        // A null tag throws here. Any value other than "美食" uses the two-score average.
+        if (tag.equals("美食")) {
             // Scores arrive as strings, and a non-numeric one throws. Example: taste 4, service 5,
             // environment 3 gives 4.0 stars.
             float t = (Float.parseFloat(j.getString("commt_score_taste")) + Float.parseFloat(j.getString("commt_score_server")) + Float.parseFloat(j.getString("commt_score_envir"))) / 3f;
