@@ -73,7 +73,6 @@ public class DetailTest extends AppTest {
         assertEquals(4.5f, stars(older.findViewById(R.id.ratingbar_score)), 0);
 
         click(d, R.id.iv_call);
-        ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent dial = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
