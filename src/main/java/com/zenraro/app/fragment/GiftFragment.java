@@ -122,9 +122,9 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadMore() {
-                // Load-more requests a page only while bload is true. gift(0) resets it to false,
-                // and a flag-1 response that is empty or not status 200 sets it to true.
-                if (!bload) {
+                // Load-more stops once bload is true. gift(0) resets it to false, and a flag-1
+                // response that is empty or not status 200 sets it to true.
+                if (bload) {
                     mSwipeRefreshView.setLoading(false);
                 } else {
                     gift(1);
@@ -249,7 +249,7 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (data.size() > 0) {
+                                    if (array.size() > 0) {
                                         data.addAll(array);
                                     } else {
                                         bload = true;

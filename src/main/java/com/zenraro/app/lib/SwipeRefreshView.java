@@ -79,7 +79,10 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
                     }
                 }
             });
-        } else if (mList != null) {
+        }
+        // Also when a ScrollView holds the list: one that fills the viewport never scrolls, and
+        // the list scrolls itself instead.
+        if (mList != null) {
             mList.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -98,6 +101,15 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
                 }
             });
         }
+    }
+
+    /**
+     * The ScrollView (the default target) may not scroll while the list inside it does, so a pull
+     * down scrolls the list back up before it refreshes.
+     */
+    @Override
+    public boolean canChildScrollUp() {
+        return super.canChildScrollUp() || (mList != null && mList.canScrollVertically(-1));
     }
 
     private boolean listAtBottom() {
