@@ -1,24 +1,37 @@
 package com.zenraro.app.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
+import com.zenraro.app.activity.GiftExchangeListActivity;
 import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.profile.VProfile;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** D4 the gift grid, D5 gift detail and exchange, D6 exchange records. */
 public class GiftTest extends AppTest {
+
+    /** The device's notification sound, which AlertDialogActivity plays (Robolectric has none). */
+    @Before
+    public void notificationSound() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
 
     /** Drags a finger over the view from one height to another (fractions of it), as a user scrolls. */
     static void drag(Activity a, View v, float fromFraction, float toFraction) {
@@ -49,5 +62,86 @@ public class GiftTest extends AppTest {
         drag(main, grid, 0.1f, 0.9f);
         assertTrue(grid.getFirstVisiblePosition() < first);
         assertEquals(12, grid.getCount());
+    }
+
+    /** Opens the Gift tab of a new main screen once it shows these points and the first page. */
+    static MainActivity giftTab(String points) {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_gift);
+        await(() -> main.findViewById(R.id.gv_list) != null && ((GridView) main.findViewById(R.id.gv_list)).getCount() == 10
+                && text(main, R.id.tv_have_score).equals(points));
+        return main;
+    }
+
+    /** Taps the gift at this grid position; returns the intent that opens its detail screen. */
+    static Intent tapGift(MainActivity main, int position) {
+        GridView grid = main.findViewById(R.id.gv_list);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return shadowOf(main).peekNextStartedActivity();
+    }
+
+    static void sign() {
+        server("infoscore/sign", "token", VProfile.tk, "user_id", VProfile.uid + "", "user_mobile", VProfile.MOBILE);
+    }
+
+    @Test
+    public void exchangesAGiftForPoints() {
+        newUser();
+        sign();
+        MainActivity main = giftTab("10");
+        Intent toDetail = tapGift(main, 9);
+        Activity detail = follow(main);
+        assertEquals("钥匙扣", text(detail, R.id.tv_gift_name));
+        assertTrue(detail.findViewById(R.id.btn_exchange).isEnabled());
+        click(detail, R.id.btn_exchange);
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent toDialog = shadowOf(detail).peekNextStartedActivity();
+        Activity dialog = follow(detail);
+        assertTrue(text(dialog, R.id.tv_message).contains("本次兑换预扣除积分 10 分"));
+        click(dialog, R.id.tv_tip_ok);
+        shadowOf(detail).receiveResult(toDialog, shadowOf(dialog).getResultCode(), null);
+        assertTrue(detail.isFinishing());
+        shadowOf(main).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
+        // The server took the points; the tab shows what is left.
+        await(() -> text(main, R.id.tv_have_score).equals("0"));
+    }
+
+    @Test
+    public void offersNoExchangeWithTooFewPointsOrNoStock() {
+        newUser();
+        MainActivity main = giftTab("0");
+        tapGift(main, 9);
+        Activity detail = follow(main);
+        assertEquals("积分不够，不可兑换", text(detail, R.id.btn_exchange));
+        assertFalse(detail.findViewById(R.id.btn_exchange).isEnabled());
+        // Enough points (tasks done and credited) for the umbrella, which is out of stock.
+        for (int i = 0; i < 8; i++) {
+            String id = server("infotaskdo/add", "token", VProfile.tk, "user_id", VProfile.uid + "", "task_id", "1")
+                    .getJSONObject("data").getString("id");
+            server("admin/review", "table", "infotaskdo", "id", id, "value", "9");
+        }
+        MainActivity rich = giftTab("160");
+        tapGift(rich, 3);
+        Activity umbrella = follow(rich);
+        assertEquals("礼品被抢光了，下次再来吧", text(umbrella, R.id.btn_exchange));
+        assertFalse(umbrella.findViewById(R.id.btn_exchange).isEnabled());
+    }
+
+    @Test
+    public void listsMyExchanges() {
+        newUser();
+        sign();
+        server("infoorderex/add", "token", VProfile.tk, "c_user_id", VProfile.uid + "", "c_user_mobile", VProfile.MOBILE,
+                "giftid", "10", "onum", "1");
+        MainActivity main = giftTab("0");
+        click(main, R.id.tv_record);
+        Activity records = follow(main);
+        assertEquals(GiftExchangeListActivity.class, records.getClass());
+        ListView list = records.findViewById(R.id.list);
+        await(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("钥匙扣", text(row, R.id.tv_item_name));
+        assertEquals("审核中", text(row, R.id.tv_item_status));
+        assertEquals("10", text(row, R.id.tv_item_value));
     }
 }

@@ -2,25 +2,66 @@ package com.zenraro.app.points;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.activity.ScoreRecordListActivity;
+import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
 /** D1 daily sign-in, D2 points on the My and Gift tabs, D3 points history. */
 public class PointsTest extends AppTest {
 
+    /** Opens the My tab of a new main screen and waits for the points it shows. */
+    static MainActivity myTab(String points) {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.ll_my);
+        await(() -> main.findViewById(R.id.tv_score) != null && text(main, R.id.tv_score).equals(points));
+        return main;
+    }
+
     @Test
     public void signsInOnceADay() {
         newUser();
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ll_my);
-        await(() -> text(main, R.id.tv_score).equals("0积分"));
+        MainActivity main = myTab("0积分");
         click(main, R.id.tv_sign);
         assertEquals("签到成功！积分+10", awaitToast());
         assertEquals("10积分", text(main, R.id.tv_score));
         click(main, R.id.tv_sign);
         assertEquals("您今天已经签到过了", awaitToast());
+        // A new session does not know; the server refuses the second sign-in of the day.
+        MainActivity again = myTab("10积分");
+        click(again, R.id.tv_sign);
+        awaitToast("今天已经签到过了");
+        assertEquals("10积分", text(again, R.id.tv_score));
+    }
+
+    @Test
+    public void showsMyPointsOnTheMyAndGiftTabs() {
+        newUser();
+        server("infoscore/sign", "token", VProfile.tk, "user_id", VProfile.uid + "", "user_mobile", VProfile.MOBILE);
+        MainActivity main = myTab("10积分");
+        click(main, R.id.ll_gift);
+        await(() -> main.findViewById(R.id.tv_have_score) != null && text(main, R.id.tv_have_score).equals("10"));
+    }
+
+    @Test
+    public void listsThePointsHistory() {
+        newUser();
+        server("infoscore/sign", "token", VProfile.tk, "user_id", VProfile.uid + "", "user_mobile", VProfile.MOBILE);
+        MainActivity main = myTab("10积分");
+        click(main, R.id.tv_score);
+        Activity history = follow(main);
+        assertEquals(ScoreRecordListActivity.class, history.getClass());
+        ListView list = history.findViewById(R.id.list);
+        await(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("签到", text(row, R.id.tv_item_name));
+        assertEquals("+10", text(row, R.id.tv_item_value));
     }
 }
