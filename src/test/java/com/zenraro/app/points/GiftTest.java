@@ -20,18 +20,11 @@ import com.zenraro.app.activity.GiftExchangeListActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.profile.VProfile;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** D4 the gift grid, D5 gift detail and exchange, D6 exchange records. */
 public class GiftTest extends AppTest {
-
-    /** The device's notification sound, which AlertDialogActivity plays (Robolectric has none). */
-    @Before
-    public void notificationSound() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-    }
 
     /** Drags a finger over the view from one height to another (fractions of it), as a user scrolls. */
     static void drag(Activity a, View v, float fromFraction, float toFraction) {
@@ -50,11 +43,8 @@ public class GiftTest extends AppTest {
 
     @Test
     public void scrollsTheGridToTheSecondPage() {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ll_gift);
-        await(() -> main.findViewById(R.id.gv_list) != null);
+        MainActivity main = giftTab("0");
         GridView grid = main.findViewById(R.id.gv_list);
-        await(() -> grid.getCount() == 10);
         drag(main, grid, 0.9f, 0.1f);
         await(() -> grid.getCount() == 12);
         // Scrolling back up moves the grid, it does not reload the first page.
@@ -93,17 +83,22 @@ public class GiftTest extends AppTest {
         Activity detail = follow(main);
         assertEquals("钥匙扣", text(detail, R.id.tv_gift_name));
         assertTrue(detail.findViewById(R.id.btn_exchange).isEnabled());
+        int stock = Integer.parseInt(text(detail, R.id.tv_num).replace(" 件", ""));
         click(detail, R.id.btn_exchange);
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent toDialog = shadowOf(detail).peekNextStartedActivity();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0)); // the device's notification sound
         Activity dialog = follow(detail);
         assertTrue(text(dialog, R.id.tv_message).contains("本次兑换预扣除积分 10 分"));
         click(dialog, R.id.tv_tip_ok);
         shadowOf(detail).receiveResult(toDialog, shadowOf(dialog).getResultCode(), null);
         assertTrue(detail.isFinishing());
         shadowOf(main).receiveResult(toDetail, shadowOf(detail).getResultCode(), null);
-        // The server took the points; the tab shows what is left.
-        await(() -> text(main, R.id.tv_have_score).equals("0"));
+        // The server took the points and one from the stock; the tab and the grid show what is left.
+        GridView grid = main.findViewById(R.id.gv_list);
+        await(() -> text(main, R.id.tv_have_score).equals("0") && grid.getAdapter().getCount() == 10);
+        tapGift(main, 9);
+        assertEquals((stock - 1) + " 件", text(follow(main), R.id.tv_num));
     }
 
     @Test

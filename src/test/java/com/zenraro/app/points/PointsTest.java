@@ -30,10 +30,10 @@ public class PointsTest extends AppTest {
         newUser();
         MainActivity main = myTab("0积分");
         click(main, R.id.tv_sign);
-        assertEquals("签到成功！积分+10", awaitToast());
+        awaitToast("签到成功！积分+10");
         assertEquals("10积分", text(main, R.id.tv_score));
         click(main, R.id.tv_sign);
-        assertEquals("您今天已经签到过了", awaitToast());
+        awaitToast("您今天已经签到过了");
         // A new session does not know; the server refuses the second sign-in of the day.
         MainActivity again = myTab("10积分");
         click(again, R.id.tv_sign);
