@@ -1,0 +1,49 @@
+package com.zenraro.app.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenraro.app.AppTest;
+import com.zenraro.app.R;
+import com.zenraro.app.activity.InfoHouseActivity;
+import com.zenraro.app.activity.InfoShowPhotoActivity;
+import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.profile.VProfile;
+
+import org.junit.Test;
+
+/** C2: job posts from the Info tab, rental posts from their list, their details and a photo full screen. */
+public class BrowseTest extends AppTest {
+
+    @Test
+    public void jobPageAndRentalListOpenTheirDetails() {
+        ListView jobs = NewsTest.page(start(MainActivity.class), 1);
+        MainActivity main = (MainActivity) jobs.getContext();
+        jobs.performItemClick(jobs.getChildAt(0), 0, 0);
+        Activity job = follow(main);
+        assertEquals("超市收银员", text(job, R.id.tv_employ_title));
+        assertEquals("3500 元", text(job, R.id.tv_employ_pay));
+
+        Activity houses = start(InfoHouseActivity.class, new Intent().putExtra("from", "Frag"));
+        ListView list = houses.findViewById(R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity house = follow(houses);
+        assertEquals("东港两室一厅出租", text(house, R.id.tv_house_title));
+        assertEquals("1200 元/月", text(house, R.id.tv_house_rental));
+        assertEquals("75 平方", text(house, R.id.tv_house_area));
+        click(house, R.id.iv_call);
+        assertEquals("tel:13900139005", shadowOf(house).getNextStartedActivity().getDataString());
+        click(house, R.id.siv_2);
+        Activity photo = follow(house);
+        assertTrue(photo instanceof InfoShowPhotoActivity);
+        assertEquals(VProfile.URL_MEDIA + "house/1b.png", photo.getIntent().getStringExtra("url"));
+        click(photo, R.id.siv_1);
+        assertTrue(photo.isFinishing());
+    }
+}
