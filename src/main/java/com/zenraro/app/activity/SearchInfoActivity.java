@@ -80,7 +80,7 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
         mSwipeRefreshView.setColorSchemeResources(R.color.colorAccent, android.R.color.holo_blue_bright,
                 R.color.colorPrimaryDark, android.R.color.holo_orange_dark, android.R.color.holo_red_dark,
                 android.R.color.holo_purple);
-        mSwipeRefreshView.setItemCount(10);
+        mSwipeRefreshView.setItemCount(5); // one page of search results (size 5)
         mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         initEvent();
@@ -191,8 +191,11 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
                     if (tmp.size() > 0) {
                         data.addAll(tmp);
                         // The whole merged list is sorted again, so newly loaded rows can land
-                        // between earlier ones rather than only at the end.
-                        data = UProfile.sortJsonArray(data,"pub_datetime");
+                        // between earlier ones rather than only at the end. It is sorted back
+                        // into the same array, which the adapter shows and the clicks read.
+                        JSONArray sorted = UProfile.sortJsonArray(data,"pub_datetime");
+                        data.clear();
+                        data.addAll(sorted);
                     }
                     else {
                         // The footer is removed first so it is never added twice.
