@@ -17,17 +17,18 @@ import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
-/** C2: job posts from the Info tab, rental posts from their list, their details and a photo full screen. */
+/** C2: enrolment posts from the Info tab, rental posts from their list, their details and a photo full screen. */
 public class BrowseTest extends AppTest {
 
     @Test
-    public void jobPageAndRentalListOpenTheirDetails() {
-        ListView jobs = NewsTest.page(start(MainActivity.class), 1);
-        MainActivity main = (MainActivity) jobs.getContext();
-        jobs.performItemClick(jobs.getChildAt(0), 0, 0);
-        Activity job = follow(main);
-        assertEquals("超市收银员", text(job, R.id.tv_employ_title));
-        assertEquals("3500 元", text(job, R.id.tv_employ_pay));
+    public void enrolmentPageAndRentalListOpenTheirDetails() {
+        MainActivity main = start(MainActivity.class);
+        ListView schools = NewsTest.page(main, 2);
+        schools.performItemClick(null, 0, 0);
+        Activity school = follow(main);
+        assertEquals("少儿美术班招生", text(school, R.id.tv_school_title));
+        assertEquals("800 元", text(school, R.id.tv_school_fee));
+        assertEquals("每学期", text(school, R.id.tv_school_fee_type));
 
         Activity houses = start(InfoHouseActivity.class, new Intent().putExtra("from", "Frag"));
         ListView list = houses.findViewById(R.id.list);

@@ -2,11 +2,10 @@ package com.zenraro.app.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.gongwen.marqueen.MarqueeView;
@@ -14,24 +13,22 @@ import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.OpenWebActivity;
-import com.zenraro.app.fragment.TabFragment;
 
 import org.junit.Test;
 
 /** C1: local news from the Info tab's first page and from the Home marquee open in the web viewer. */
 public class NewsTest extends AppTest {
 
-    /** The list of the Info tab page with the given index, once its rows have loaded. */
+    /** The list of the Info tab page with the given index (as swiped to), once its rows have loaded. */
     static ListView page(MainActivity main, int idx) {
         click(main, R.id.ll_info);
+        await(() -> main.findViewById(R.id.vp) != null);
+        ViewPager vp = main.findViewById(R.id.vp);
+        vp.setCurrentItem(idx);
         ListView[] list = new ListView[1];
         await(() -> {
-            int i = 0;
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TabFragment && i++ == idx && f.getView() != null) {
-                    list[0] = f.getView().findViewById(R.id.list);
-                }
-            }
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + idx);
+            list[0] = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.list);
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
         });
         return list[0];
