@@ -49,7 +49,7 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
     private int page = 0;
     /**
      * Set once a load-more returns no rows or a non-200 status. After that, pull-ups only dismiss
-     * the loading indicator.
+     * the loading indicator, until a new search clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -135,6 +135,8 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
             // request fails.
             if (adapter != null) adapter.clear();
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
 

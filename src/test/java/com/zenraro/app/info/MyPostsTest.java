@@ -54,11 +54,8 @@ public class MyPostsTest extends AppTest {
         type(pub, R.id.et_employ_contact, "钱先生");
         type(pub, R.id.et_employ_phonenumber, "13900000004");
         PublishTest.publish(pub, "招聘");
-        // Set-up: the review approves the new post (the newest row) before the list reloads.
-        int id = 64;
-        while (server("admin/review", "table", "infoemploy", "id", "" + id).getString("status").equals("100")) {
-            id--;
-        }
+        // Set-up: the review approves the new post before the list reloads.
+        SearchInfoTest.approveNewestJob();
         PublishTest.back(mine, pub);
         ListView list = mine.findViewById(R.id.list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

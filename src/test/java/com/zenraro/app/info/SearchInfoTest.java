@@ -23,18 +23,24 @@ import org.junit.Test;
 public class SearchInfoTest extends AppTest {
 
     /**
-     * Set-up: n reviewed job posts titled word1..wordN. They are the newest rows, so the first id
-     * found from 64 down (the table holds far fewer rows) is the last of them.
+     * Set-up: the review approves the newest job post and returns its id: the first id found from
+     * 64 down (the table holds far fewer rows).
      */
+    static int approveNewestJob() {
+        int id = 64;
+        while (server("admin/review", "table", "infoemploy", "id", "" + id).getString("status").equals("100")) {
+            id--;
+        }
+        return id;
+    }
+
+    /** Set-up: n reviewed job posts titled word1..wordN. */
     static void jobPosts(String word, int n) {
         for (int i = 1; i <= n; i++) {
             server("infoemploy/add", "token", VProfile.tk, "user_id", "2", "employ_title", word + i,
                     "employ_summary", "s", "employ_pay", "1", "comm_name", "东港社区");
         }
-        int id = 64;
-        while (server("admin/review", "table", "infoemploy", "id", "" + id).getString("status").equals("100")) {
-            id--;
-        }
+        int id = approveNewestJob();
         for (int i = 1; i < n; i++) {
             server("admin/review", "table", "infoemploy", "id", "" + (id - i));
         }
@@ -80,5 +86,13 @@ public class SearchInfoTest extends AppTest {
         list.performItemClick(null, 10, 10);
         Activity post = follow(search);
         assertEquals("搜索测试1", text(post, R.id.tv_employ_title));
+
+        // Past the end, then the same search again: it pages from the start once more.
+        pullUp(list);
+        await(() -> list.getFooterViewsCount() == 1);
+        click(search, R.id.tv_search);
+        await(() -> list.getAdapter().getCount() == 5);
+        pullUp(list);
+        await(() -> list.getAdapter().getCount() == 10);
     }
 }
