@@ -49,7 +49,7 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
     private int page = 0;
     /**
      * Set once a load-more returns no rows or a non-200 status. After that, pull-ups only dismiss
-     * the loading indicator.
+     * the loading indicator, until a new search clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -80,7 +80,7 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
         mSwipeRefreshView.setColorSchemeResources(R.color.colorAccent, android.R.color.holo_blue_bright,
                 R.color.colorPrimaryDark, android.R.color.holo_orange_dark, android.R.color.holo_red_dark,
                 android.R.color.holo_purple);
-        mSwipeRefreshView.setItemCount(10);
+        mSwipeRefreshView.setItemCount(5); // one page of search results (size 5)
         mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         initEvent();
@@ -135,6 +135,8 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
             // request fails.
             if (adapter != null) adapter.clear();
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
 
@@ -191,8 +193,11 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
                     if (tmp.size() > 0) {
                         data.addAll(tmp);
                         // The whole merged list is sorted again, so newly loaded rows can land
-                        // between earlier ones rather than only at the end.
-                        data = UProfile.sortJsonArray(data,"pub_datetime");
+                        // between earlier ones rather than only at the end. It is sorted back
+                        // into the same array, which the adapter shows and the clicks read.
+                        JSONArray sorted = UProfile.sortJsonArray(data,"pub_datetime");
+                        data.clear();
+                        data.addAll(sorted);
                     }
                     else {
                         // The footer is removed first so it is never added twice.
