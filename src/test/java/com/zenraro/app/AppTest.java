@@ -65,7 +65,7 @@ public abstract class AppTest {
                 if (condition.call()) {
                     return;
                 }
-                assertTrue("timed out waiting", System.currentTimeMillis() < end);
+                assertTrue("timed out waiting (last toast: " + ShadowToast.getTextOfLatestToast() + ")", System.currentTimeMillis() < end);
                 Thread.sleep(20);
             }
         } catch (RuntimeException | AssertionError e) {

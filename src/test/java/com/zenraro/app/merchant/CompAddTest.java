@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** B13 add a merchant for review, B14 report a merchant's error. */
 public class CompAddTest extends AppTest {
@@ -62,6 +63,7 @@ public class CompAddTest extends AppTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> !(Boolean) ReflectionHelpers.getField(a, "bUpLoadPhoto"));
     }
 
     @Test
