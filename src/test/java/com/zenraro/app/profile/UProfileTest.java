@@ -3,13 +3,12 @@ package com.zenraro.app.profile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.zenraro.app.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The profile validators that the account screens rest on: a passing and a failing case each. */
-@RunWith(RobolectricTestRunner.class)
-public class UProfileTest {
+public class UProfileTest extends AppTest {
 
     @Test
     public void validatorsAcceptGoodAndRejectBadInput() {
