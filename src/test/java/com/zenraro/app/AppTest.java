@@ -9,9 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 import com.zenraro.app.activity.LoginActivity;
+import com.zenraro.app.lib.OkHttpClientManager;
 import com.zenraro.app.profile.VProfile;
 
 import java.io.InputStream;
@@ -19,22 +23,29 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.sf.json.JSONObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
 /**
  * Base of the job tests: the stand-in server runs on loopback and the app points at it (before
- * VProfile loads); each test starts logged out. Helpers drive screens as a user does.
+ * VProfile loads); each test starts logged out. Helpers drive screens as a user does; the screens
+ * a test starts or follows are destroyed when it ends, once their requests have answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -54,15 +65,40 @@ public abstract class AppTest {
         VProfile.MOBILE = "";
         VProfile.username = "";
         VProfile.avatar = "";
+        toastsRead = 0;
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Ends the test's screens as Android would, newest first, after their requests have answered. */
+    @After
+    public void destroyScreens() {
+        try {
+            await(() -> true);
+        } finally {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                screens.get(i).close();
+            }
+            screens.clear();
+        }
+    }
+
+    /** No request is in flight and the main looper has run every answer. */
+    static boolean quiet() {
+        Dispatcher http = ReflectionHelpers.<OkHttpClient>getStaticField(OkHttpClientManager.class, "mClient").getDispatcher();
+        return http.getRunningCallCount() + http.getQueuedCallCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /**
+     * Runs the main looper until no request is in flight and the condition holds (requests answer
+     * on other threads), so no answer still on its way can change what the test then reads.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
+                if (quiet() && condition.call()) {
                     return;
                 }
                 assertTrue("timed out waiting (last toast: " + ShadowToast.getTextOfLatestToast() + ")", System.currentTimeMillis() < end);
@@ -75,15 +111,29 @@ public abstract class AppTest {
         }
     }
 
-    /** Waits for a toast and returns its text. */
-    public static String awaitToast() {
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+    /** Toasts of this test read so far; a click counts the ones shown before it as read. */
+    private static int toastsRead;
+
+    private static List<Toast> toasts() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
     }
 
-    /** Waits for the given toast text. */
+    /** Waits for the next toast shown, in order, after those read, and returns its text. */
+    public static String awaitToast() {
+        await(() -> toasts().size() > toastsRead);
+        return ReflectionHelpers.getField(shadowOf(toasts().get(toastsRead++)), "text");
+    }
+
+    /** Waits until a toast after those read shows the given text, and reads up to it. */
     public static void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> {
+            while (toastsRead < toasts().size()) {
+                if (text.equals(ReflectionHelpers.getField(shadowOf(toasts().get(toastsRead++)), "text"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     public static <T extends Activity> T start(Class<T> cls) {
@@ -91,8 +141,10 @@ public abstract class AppTest {
     }
 
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent);
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Starts the activity that the given one started last. */
@@ -102,7 +154,7 @@ public abstract class AppTest {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup().get();
+            return start(cls, next);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
@@ -121,6 +173,7 @@ public abstract class AppTest {
     }
 
     public static void click(Activity a, int id) {
+        toastsRead = toasts().size();
         a.findViewById(id).performClick();
     }
 

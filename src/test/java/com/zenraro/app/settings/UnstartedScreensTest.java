@@ -26,23 +26,16 @@ import com.zenraro.app.fragment.SimpleCardFragment;
 import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The screens nothing starts or hosts open, with the extras their code reads, and take their answers. */
 public class UnstartedScreensTest extends AppTest {
-
-    /** Lets the screens' requests answer. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > end);
-    }
 
     static void opens(Activity a) {
         assertFalse(a.getClass().getSimpleName(), a.isFinishing());
     }
 
     static void hosts(Fragment f) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = start(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         assertNotNull(f.getClass().getSimpleName(), f.getView());
     }
@@ -69,6 +62,5 @@ public class UnstartedScreensTest extends AppTest {
         hosts(new InfoFragment2());
         hosts(new MallFragment());
         hosts(SimpleCardFragment.getInstance("新闻", 0));
-        settle();
     }
 }
