@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,9 +18,11 @@ import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 import com.zenraro.app.activity.LoginActivity;
 import com.zenraro.app.lib.OkHttpClientManager;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -189,6 +193,44 @@ public abstract class AppTest {
 
     public static void login() {
         login(MOBILE, PASSWORD);
+    }
+
+    /** Pulls up at the list's end for more, as SwipeRefreshView reports it, and waits for the answer. */
+    public static void loadMore(SwipeRefreshView srl) {
+        ReflectionHelpers.<SwipeRefreshView.OnLoadMoreListener>getField(srl, "mListener").onLoadMore();
+        await(() -> true);
+    }
+
+    /** Pulls the list down, as SwipeRefreshLayout reports it, and waits for the answer. */
+    public static void refresh(SwipeRefreshLayout srl) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        await(() -> true);
+    }
+
+    /** The rows a list shows, its header and footer views aside. */
+    public static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /**
+     * Loads more until the list shows its end footer, reloads it from the first page, and checks
+     * that load-more then brings the next page of 10 again.
+     */
+    public static void pagesAgainAfterTheEnd(SwipeRefreshView srl, ListView list, Runnable reload) {
+        for (int i = 0; list.getFooterViewsCount() == 0; i++) {
+            assertTrue("no end footer", i < 10);
+            loadMore(srl);
+        }
+        reload.run();
+        await(() -> rows(list) == 10);
+        loadMore(srl);
+        assertTrue(rows(list) > 10);
     }
 
     private static final AtomicInteger users = new AtomicInteger();

@@ -45,8 +45,8 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
      */
     private int page = 0;
     /**
-     * Set once load-more returns nothing or fails; later load-more requests are skipped. It is
-     * only set, never cleared, in this class.
+     * Set once load-more returns nothing or fails; later load-more requests are skipped until a
+     * first load or pull-refresh clears it with the end footer.
      */
     private boolean bload = false;
     private JSONArray data;
@@ -132,6 +132,8 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
         // page.
         if (flag == 0) {
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         // The adapter is cleared before a first load or pull-refresh; load-more adds to its rows.
         if (flag == 0 && adapter != null) {

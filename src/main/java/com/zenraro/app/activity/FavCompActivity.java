@@ -59,7 +59,7 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
     private View vFooter;
     /**
      * Set once a load-more gets an empty page or a non-200 status. While true, pull-up only stops
-     * its spinner and sends nothing.
+     * its spinner and sends nothing, until a refresh clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -145,6 +145,8 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
                 adapter.clear();
             }
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
 
         tvTip.setVisibility(View.GONE);

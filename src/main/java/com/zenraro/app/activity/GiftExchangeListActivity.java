@@ -52,7 +52,7 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
     private View vFooter;
     /**
      * Set once a load-more returns no rows or a non-200 status. After that, pull-ups only stop the
-     * loading indicator and send no request.
+     * loading indicator and send no request, until a refresh clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -125,7 +125,11 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
      */
     private void info(final int flag) {
         // A refresh restarts at page 0 before the parameters below read the value of page.
-        if (flag == 0) page = 0;
+        if (flag == 0) {
+            page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
+        }
         tvTip.setVisibility(View.GONE);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_InfoOrderEx_List, new OkHttpClientManager.Param[]{
                         new OkHttpClientManager.Param("token", VProfile.tk),

@@ -50,7 +50,8 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
     private View vFooter;
     /**
      * Set when a load-more returns an empty page or a non-200 status. While it is true, onLoadMore
-     * only clears the loading indicator.
+     * only clears the loading indicator, until a reload from the first page clears it with the
+     * end footer.
      */
     private boolean bload = false;
 
@@ -123,6 +124,8 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
         // A flag of 0 reloads from the first page. Any other value requests the next page.
         if (flag == 0) {
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_InfoComp_List, new OkHttpClientManager.Param[]{

@@ -50,7 +50,8 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
      */
     private int page = 0;
     /**
-     * Set once the end of the list is reached. While it is true, load-more sends no request.
+     * Set once the end of the list is reached. While it is true, load-more sends no request, until
+     * a refresh clears it with the end footer.
      */
     private boolean bload = false;
     private View vFooter;
@@ -138,6 +139,8 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
     private void info(final int flag) {
         if (flag == 0) {
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
         OkHttpClientManager.postAsyn(VProfile.URl_Api_InfoTask_List,

@@ -104,8 +104,11 @@ public class ScoreRecordListActivity extends BaseActivity implements View.OnClic
     }
 
     private void info(final int flag) {//flag为0刷新全部数据，flag不为0加载更多
-        if (flag == 0)
+        if (flag == 0) {
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
+        }
         tvTip.setVisibility(View.GONE);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_InfoScore_Record,
                 new OkHttpClientManager.Param[]{

@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private int page = 0;
     /**
      * Set once a load-more returns no rows or a non-200 status. After that, pull-ups only dismiss
-     * the loading indicator and request nothing.
+     * the loading indicator and request nothing, until a new search clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -148,7 +148,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * decides which indicator updateSRV stops.
      */
     private void search(final int flag) {
-        if (flag == 0) page = 0;
+        if (flag == 0) {
+            page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
+        }
         llCompAdd.setVisibility(View.GONE);
 
         OkHttpClientManager.postAsyn(VProfile.URL_Api_InfoComp_Search, new OkHttpClientManager.Param[]{

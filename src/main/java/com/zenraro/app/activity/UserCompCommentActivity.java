@@ -51,7 +51,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
     private int page = 0;
     /**
      * Set once a load-more gets an empty page or a non-200 status. After that, onLoadMore only
-     * hides the loading indicator.
+     * hides the loading indicator, until a refresh clears it with the end footer.
      */
     private boolean bload = false;
 
@@ -128,6 +128,8 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
         // A refresh starts again from page 0. A load-more keeps the current page.
         if (flag == 0) {
             page = 0;
+            bload = false;
+            list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_UserComment_UID,

@@ -24,10 +24,18 @@ import com.zenraro.app.activity.LoginActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.MapActivity;
 import com.zenraro.app.activity.SearchActivity;
+import com.zenraro.app.lib.SwipeRefreshView;
+import com.zenraro.app.profile.VProfile;
+
+import java.util.List;
+
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /** B1 Home feed, B2 categories, B3 search, B4 the map. */
 public class BrowseTest extends AppTest {
@@ -38,6 +46,22 @@ public class BrowseTest extends AppTest {
 
     static void tap(ListView list, int i) {
         list.performItemClick(null, i, i);
+    }
+
+    /** Set-up: 11 reviewed merchants in 企业名录; returns the word all their names start with. */
+    static String companies() {
+        String word = "企业名录" + System.nanoTime() + "-";
+        for (int i = 1; i <= 11; i++) {
+            server("infocomptemp/add", "token", VProfile.tk, "user_id", "1", "comp_name", word + i, "comptype_id", "10",
+                    "comm_id", "1", "comp_lon", "122.13", "comp_lat", "29.75");
+        }
+        for (JSONObject r : ReflectionHelpers.<List<JSONObject>>callStaticMethod(StubServer.class, "rows",
+                ReflectionHelpers.ClassParameter.from(String.class, "infocomptemp"))) {
+            if (r.getString("comp_name").startsWith(word)) {
+                server("admin/review", "table", "infocomptemp", "id", r.getString("id"));
+            }
+        }
+        return word;
     }
 
     @Test
@@ -78,6 +102,14 @@ public class BrowseTest extends AppTest {
         Intent community = shadowOf(more).getNextStartedActivity();
         assertEquals("小区", community.getStringExtra("title"));
         assertEquals("9", community.getStringExtra("ctid"));
+        // 企业名录 run to its end, then pulled down: it pages on again.
+        companies();
+        click(more, R.id.iv_click_class_company);
+        InfoCompActivity company = (InfoCompActivity) follow(more);
+        ListView companies = company.findViewById(R.id.list);
+        await(() -> companies.getAdapter() != null);
+        SwipeRefreshView srl = company.findViewById(R.id.srl);
+        pagesAgainAfterTheEnd(srl, companies, () -> refresh(srl));
     }
 
     @Test
@@ -94,6 +126,12 @@ public class BrowseTest extends AppTest {
         assertEquals("渔港海鲜楼", row(list, 0, R.id.tv_item_comp_name));
         tap(list, 0);
         assertEquals("1", shadowOf(search).getNextStartedActivity().getStringExtra("compid"));
+        // Eleven hits run to their end, then the same search again: it pages on again.
+        type(search, R.id.et_loc, companies());
+        click(search, R.id.tv_search);
+        await(() -> rows(list) == 10);
+        SwipeRefreshView srl = search.findViewById(R.id.srl);
+        pagesAgainAfterTheEnd(srl, list, () -> click(search, R.id.tv_search));
         type(search, R.id.et_loc, "火星餐厅");
         click(search, R.id.tv_search);
         await(() -> search.findViewById(R.id.ll_comp_add).getVisibility() == View.VISIBLE);

@@ -27,7 +27,6 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** B11 rate and comment, B12 all comments of a merchant and my comments. */
 public class CommentTest extends AppTest {
@@ -97,8 +96,10 @@ public class CommentTest extends AppTest {
         // Food: taste 5, service 4, environment 4 average 4.33, shown as four and a half stars.
         assertEquals(4.5f, stars(list.getAdapter().getView(0, null, list).findViewById(R.id.ratingbar_score)), 0);
         SwipeRefreshView srl = all.findViewById(R.id.srl);
-        ReflectionHelpers.<SwipeRefreshView.OnLoadMoreListener>getField(srl, "mListener").onLoadMore();
-        await(() -> list.getAdapter().getCount() == 11);
+        loadMore(srl);
+        assertEquals(11, list.getAdapter().getCount());
+        // Run to its end, then pulled down: it pages on again.
+        pagesAgainAfterTheEnd(srl, list, () -> refresh(srl));
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);

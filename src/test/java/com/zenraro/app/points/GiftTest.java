@@ -110,11 +110,7 @@ public class GiftTest extends AppTest {
         assertEquals("积分不够，不可兑换", text(detail, R.id.btn_exchange));
         assertFalse(detail.findViewById(R.id.btn_exchange).isEnabled());
         // Enough points (tasks done and credited) for the umbrella, which is out of stock.
-        for (int i = 0; i < 8; i++) {
-            String id = server("infotaskdo/add", "token", VProfile.tk, "user_id", VProfile.uid + "", "task_id", "1")
-                    .getJSONObject("data").getString("id");
-            server("admin/review", "table", "infotaskdo", "id", id, "value", "9");
-        }
+        PointsTest.creditTasks(8);
         MainActivity rich = giftTab("160");
         tapGift(rich, 3);
         Activity umbrella = follow(rich);

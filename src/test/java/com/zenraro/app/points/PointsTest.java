@@ -10,6 +10,7 @@ import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.ScoreRecordListActivity;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
@@ -41,6 +42,15 @@ public class PointsTest extends AppTest {
         assertEquals("10积分", text(again, R.id.tv_score));
     }
 
+    /** Set-up: n tasks started and credited (20 points and a history row each). */
+    static void creditTasks(int n) {
+        for (int i = 0; i < n; i++) {
+            String id = server("infotaskdo/add", "token", VProfile.tk, "user_id", VProfile.uid + "", "task_id", "1")
+                    .getJSONObject("data").getString("id");
+            server("admin/review", "table", "infotaskdo", "id", id, "value", "9");
+        }
+    }
+
     @Test
     public void showsMyPointsOnTheMyAndGiftTabs() {
         newUser();
@@ -63,5 +73,10 @@ public class PointsTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("签到", text(row, R.id.tv_item_name));
         assertEquals("+10", text(row, R.id.tv_item_value));
+        // Eleven rows run to their end, then pulled down: the history pages on again.
+        creditTasks(10);
+        SwipeRefreshView srl = history.findViewById(R.id.srl);
+        refresh(srl);
+        pagesAgainAfterTheEnd(srl, list, () -> refresh(srl));
     }
 }
