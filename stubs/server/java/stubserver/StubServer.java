@@ -841,7 +841,7 @@ public class StubServer {
     static JSONObject taskdo(JSONObject d) {
         JSONObject o = JSONObject.fromObject(d);
         JSONObject t = find("infotask", "id", str(d, "task_id"));
-        for (String k : new String[]{"task_name", "task_value", "task_summary", "task_type"}) {
+        for (String k : new String[]{"task_name", "task_value", "task_summary"}) {
             o.put(k, t == null ? "" : str(t, k));
         }
         return o;

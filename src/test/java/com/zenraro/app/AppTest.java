@@ -183,7 +183,11 @@ public abstract class AppTest {
 
     /** Logs in through LoginActivity as the user does, and waits until the app holds the user. */
     public static void login(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class);
+        login(start(LoginActivity.class), mobile, password);
+    }
+
+    /** Logs in on this login screen, which another screen opened. */
+    public static void login(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_mobile, mobile);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
@@ -237,9 +241,15 @@ public abstract class AppTest {
 
     /** Registers a new user on the server (set-up, not the job under test) and logs in as it in the app. */
     public static String newUser() {
+        String mobile = register();
+        login(mobile, PASSWORD);
+        return mobile;
+    }
+
+    /** Registers a new user on the server (set-up) and returns its mobile. */
+    public static String register() {
         String mobile = String.format("1390%07d", (System.nanoTime() / 1000 + users.incrementAndGet()) % 10000000);
         assertTrue(server("infouser/add", "token", VProfile.tk, "mobile", mobile, "password", PASSWORD).getString("status").equals("200"));
-        login(mobile, PASSWORD);
         return mobile;
     }
 

@@ -140,8 +140,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	private String[] phones;
 
 	/**
-	 * Only a granted CALL_PHONE result acts, by opening the call dialog. The rationale and denied
-	 * cases do nothing.
+	 * Asks for CALL_PHONE. The call dialog opens from the click alone, so no result opens it.
 	 */
 	private void requestPermissions() {
 		RxPermissions rxPermissions = new RxPermissions(this);
@@ -149,9 +148,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void accept(Permission permission) throws Exception {
 				if (permission.granted) {
-					if (permission.name.equals(Manifest.permission.CALL_PHONE)) {
-						callDialog();
-					}
+
 				} else if (permission.shouldShowRequestPermissionRationale) {
 
 				} else {
@@ -242,8 +239,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.iv_call://电话
-			// On M and later, a granted permission also opens the dialog from the request
-			// callback.
+			// On M and later, the permission is asked for; the dialog opens from here only.
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				requestPermissions();
 			}
@@ -589,9 +585,10 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Login and both comment screens are started with request code 0. Only a result code of
-		// 200 reloads the comments, whatever screen returned it.
+		// 200 reloads the comments and, for the user now logged in, the favourite state.
 		if(resultCode == 200){
 			loadComment();
+			favStatus();
 		}
 	}
 

@@ -488,6 +488,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         // layouts. 201 means something was published and expects a "comp_type_name" extra in data.
         if(resultCode==200){
             //登录成功返回，切换用户登录的UI,头像，昵称，等
+            bSign=false;
             llUserMin.setVisibility(View.VISIBLE);
             llUserMax.setVisibility(View.GONE);
             tvScore.setVisibility(View.VISIBLE);
@@ -506,6 +507,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         }else if(resultCode==400){
             //切换到登出的状态UI
+            bSign=false;
             llUserMin.setVisibility(View.GONE);
             llUserMax.setVisibility(View.VISIBLE);
         }else if(resultCode==201){

@@ -27,6 +27,7 @@ import com.zenraro.app.profile.VProfile;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** B5 detail, B6 dial, B7 on the map, B8 cover full screen, B9 favourite, B10 my favourites. */
@@ -56,6 +57,7 @@ public class DetailTest extends AppTest {
 
     @Test
     public void showsAFoodMerchantWithRatingAndCommentsAndDials() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         CompItemDetailActivity d = detail("1");
         assertEquals("渔港海鲜楼", text(d, R.id.tv_item_comp_name));
         assertEquals("东港社区", text(d, R.id.tv_comp_area));
@@ -73,10 +75,14 @@ public class DetailTest extends AppTest {
         assertEquals(4.5f, stars(older.findViewById(R.id.ratingbar_score)), 0);
 
         click(d, R.id.iv_call);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent dial = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:661001", dial.getDataString());
+        // A merchant with no number offers nothing to dial.
+        click(detail("4"), R.id.iv_call);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -105,9 +111,19 @@ public class DetailTest extends AppTest {
         CompItemDetailActivity d = detail("3");
         click(d, R.id.iv_fav);
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-        newUser();
+        String mobile = newUser();
         click(d, R.id.iv_fav);
         await(() -> icon(d, R.id.iv_fav) == R.mipmap.icon_fav_pressed);
+        // Logged out, the ♥ asks for a login; once logged in from there it shows the favourite.
+        loggedOut();
+        CompItemDetailActivity out = detail("3");
+        assertEquals(R.mipmap.icon_fav_normal, icon(out, R.id.iv_fav));
+        click(out, R.id.iv_fav);
+        Intent toLogin = shadowOf(out).peekNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) follow(out);
+        login(login, mobile, PASSWORD);
+        shadowOf(out).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        await(() -> icon(out, R.id.iv_fav) == R.mipmap.icon_fav_pressed);
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);

@@ -1,13 +1,16 @@
 package com.zenraro.app.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
+import com.zenraro.app.activity.LoginActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.ScoreRecordListActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
@@ -40,6 +43,19 @@ public class PointsTest extends AppTest {
         click(again, R.id.tv_sign);
         awaitToast("今天已经签到过了");
         assertEquals("10积分", text(again, R.id.tv_score));
+        // The first user logs out and another logs in on the same My tab: this one's sign-in counts.
+        click(main, R.id.iv_click_my_headpic_min);
+        Intent toUser = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity user = follow(main);
+        click(user, R.id.btn_exit);
+        shadowOf(main).receiveResult(toUser, shadowOf(user).getResultCode(), null);
+        click(main, R.id.iv_click_my_headpic_max);
+        Intent toLogin = shadowOf(main).peekNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) follow(main);
+        login(login, register(), PASSWORD);
+        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        click(main, R.id.tv_sign);
+        awaitToast("签到成功！积分+10");
     }
 
     /** Set-up: n tasks started and credited (20 points and a history row each). */

@@ -55,7 +55,7 @@ public class TaskTest extends AppTest {
         tapRow(tasks, 1);
         Activity detail = follow(tasks);
         assertEquals(InfoTaskDetailActivity.class, detail.getClass());
-        assertEquals("点评一个商户", text(detail, R.id.tv_task_name));
+        assertEquals("添加一家美食商户", text(detail, R.id.tv_task_name));
         assertEquals("奖励积分：10", text(detail, R.id.tv_task_value));
         click(detail, R.id.btn_start);
         awaitToast("任务已开始，可在我的任务中查看");
