@@ -122,17 +122,22 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
     }
 
+    /** Reads the next toast after those read and returns its text. */
+    private static String readToast() {
+        return ReflectionHelpers.getField(shadowOf(toasts().get(toastsRead++)), "text");
+    }
+
     /** Waits for the next toast shown, in order, after those read, and returns its text. */
     public static String awaitToast() {
         await(() -> toasts().size() > toastsRead);
-        return ReflectionHelpers.getField(shadowOf(toasts().get(toastsRead++)), "text");
+        return readToast();
     }
 
     /** Waits until a toast after those read shows the given text, and reads up to it. */
     public static void awaitToast(String text) {
         await(() -> {
             while (toastsRead < toasts().size()) {
-                if (text.equals(ReflectionHelpers.getField(shadowOf(toasts().get(toastsRead++)), "text"))) {
+                if (text.equals(readToast())) {
                     return true;
                 }
             }
@@ -186,8 +191,15 @@ public abstract class AppTest {
         login(start(LoginActivity.class), mobile, password);
     }
 
-    /** Logs in on this login screen, which another screen opened. */
-    public static void login(LoginActivity login, String mobile, String password) {
+    /** Logs in on the login screen that this screen started last, and hands its result back. */
+    public static void loginFrom(Activity from, String mobile, String password) {
+        Intent toLogin = shadowOf(from).peekNextStartedActivityForResult().intent;
+        LoginActivity login = (LoginActivity) follow(from);
+        login(login, mobile, password);
+        shadowOf(from).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+    }
+
+    private static void login(LoginActivity login, String mobile, String password) {
         type(login, R.id.et_mobile, mobile);
         type(login, R.id.et_password, password);
         click(login, R.id.btn_login);
@@ -251,6 +263,11 @@ public abstract class AppTest {
         String mobile = String.format("1390%07d", (System.nanoTime() / 1000 + users.incrementAndGet()) % 10000000);
         assertTrue(server("infouser/add", "token", VProfile.tk, "mobile", mobile, "password", PASSWORD).getString("status").equals("200"));
         return mobile;
+    }
+
+    /** The stand-in server's rows of a table, as it holds them (set-up and checks). */
+    public static List<JSONObject> serverRows(String table) {
+        return ReflectionHelpers.callStaticMethod(StubServer.class, "rows", ReflectionHelpers.ClassParameter.from(String.class, table));
     }
 
     /** Posts a form straight to the stand-in server (set-up and checks) and returns its JSON answer. */

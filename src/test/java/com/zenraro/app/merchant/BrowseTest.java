@@ -27,15 +27,11 @@ import com.zenraro.app.activity.SearchActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
-import java.util.List;
-
 import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.StubServer;
 
 /** B1 Home feed, B2 categories, B3 search, B4 the map. */
 public class BrowseTest extends AppTest {
@@ -55,8 +51,7 @@ public class BrowseTest extends AppTest {
             server("infocomptemp/add", "token", VProfile.tk, "user_id", "1", "comp_name", word + i, "comptype_id", "10",
                     "comm_id", "1", "comp_lon", "122.13", "comp_lat", "29.75");
         }
-        for (JSONObject r : ReflectionHelpers.<List<JSONObject>>callStaticMethod(StubServer.class, "rows",
-                ReflectionHelpers.ClassParameter.from(String.class, "infocomptemp"))) {
+        for (JSONObject r : serverRows("infocomptemp")) {
             if (r.getString("comp_name").startsWith(word)) {
                 server("admin/review", "table", "infocomptemp", "id", r.getString("id"));
             }

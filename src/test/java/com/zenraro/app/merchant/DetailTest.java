@@ -119,10 +119,7 @@ public class DetailTest extends AppTest {
         CompItemDetailActivity out = detail("3");
         assertEquals(R.mipmap.icon_fav_normal, icon(out, R.id.iv_fav));
         click(out, R.id.iv_fav);
-        Intent toLogin = shadowOf(out).peekNextStartedActivityForResult().intent;
-        LoginActivity login = (LoginActivity) follow(out);
-        login(login, mobile, PASSWORD);
-        shadowOf(out).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        loginFrom(out, mobile, PASSWORD);
         await(() -> icon(out, R.id.iv_fav) == R.mipmap.icon_fav_pressed);
 
         MainActivity main = start(MainActivity.class);

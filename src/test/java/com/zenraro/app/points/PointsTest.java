@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
-import com.zenraro.app.activity.LoginActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.ScoreRecordListActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
@@ -50,10 +49,7 @@ public class PointsTest extends AppTest {
         click(user, R.id.btn_exit);
         shadowOf(main).receiveResult(toUser, shadowOf(user).getResultCode(), null);
         click(main, R.id.iv_click_my_headpic_max);
-        Intent toLogin = shadowOf(main).peekNextStartedActivityForResult().intent;
-        LoginActivity login = (LoginActivity) follow(main);
-        login(login, register(), PASSWORD);
-        shadowOf(main).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        loginFrom(main, register(), PASSWORD);
         click(main, R.id.tv_sign);
         awaitToast("签到成功！积分+10");
     }

@@ -36,8 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import stubserver.StubServer;
-
 /** E1-E7: the My tab's share, cache, notification, about, feedback, report and cooperation jobs. */
 public class SettingsTest extends AppTest {
 
@@ -51,14 +49,12 @@ public class SettingsTest extends AppTest {
 
     /** The stand-in server's newest row of a table (what the app sent). */
     static JSONObject lastRow(String table) {
-        List<JSONObject> rows = ReflectionHelpers.callStaticMethod(StubServer.class, "rows",
-                ReflectionHelpers.ClassParameter.from(String.class, table));
+        List<JSONObject> rows = serverRows(table);
         return rows.get(rows.size() - 1);
     }
 
     static int rowCount(String table) {
-        return ReflectionHelpers.<List<?>>callStaticMethod(StubServer.class, "rows",
-                ReflectionHelpers.ClassParameter.from(String.class, table)).size();
+        return serverRows(table).size();
     }
 
     @Test
