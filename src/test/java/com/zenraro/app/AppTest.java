@@ -156,6 +156,17 @@ public abstract class AppTest {
         return screen.setup().get();
     }
 
+    /** Recreates a screen this test started, as Android does after a rotation, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> c : screens) {
+            if (c.get() == screen) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not started by this test");
+    }
+
     /** Starts the activity that the given one started last. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -247,6 +258,20 @@ public abstract class AppTest {
         await(() -> rows(list) == 10);
         loadMore(srl);
         assertTrue(rows(list) > 10);
+    }
+
+    /**
+     * Runs the steps while one of VProfile's endpoints (named by its field) answers with a page that
+     * is not JSON, as a server's error page would, then points it back.
+     */
+    public static void notJson(String endpoint, Runnable steps) {
+        String url = ReflectionHelpers.getStaticField(VProfile.class, endpoint);
+        ReflectionHelpers.setStaticField(VProfile.class, endpoint, VProfile.URL_MEDIA + "html/bus.html");
+        try {
+            steps.run();
+        } finally {
+            ReflectionHelpers.setStaticField(VProfile.class, endpoint, url);
+        }
     }
 
     private static final AtomicInteger users = new AtomicInteger();

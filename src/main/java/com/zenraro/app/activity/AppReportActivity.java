@@ -143,6 +143,9 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("报告提交失败，请稍后重试");
+                    btnSubmit.setText("确定提交");
+                    btnSubmit.setEnabled(true);
                 }
             }
         });

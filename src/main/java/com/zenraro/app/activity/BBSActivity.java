@@ -119,6 +119,9 @@ public class BBSActivity extends BaseActivity implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("留言提交失败，请稍后重试");
+                            btnSubmit.setText("提交");
+                            btnSubmit.setEnabled(true);
                         }
                     }
                 });

@@ -170,7 +170,7 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
                 JSONArray jsonObj = jsonObject.getJSONArray("data");
                 if (flag == 0) {
                     // A refresh replaces the rows. The adapter is rebuilt only when rows exist;
-                    // otherwise the tip shows.
+                    // otherwise the list lets go of the old rows and the tip shows.
                     data = jsonObj;
                     if (data.size() > 0) {
                         adapter = new GiftExchangeAdapter(GiftExchangeListActivity.this, data);
@@ -180,6 +180,7 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
                     } else {
+                        list.setAdapter(null);
                         tvTip.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -234,6 +235,10 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject temp = data.getJSONObject(position);
         }
     }

@@ -179,8 +179,8 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
                 page++;
                 JSONArray jsonArrayNew = jsonRoot.getJSONArray("data");
 
-                // A refresh replaces the row array and builds a new adapter. With zero rows only
-                // the empty tip is shown.
+                // A refresh replaces the row array and builds a new adapter. With zero rows the
+                // list lets go of the old rows and only the empty tip is shown.
                 if (flag == 0) {
                     data = jsonArrayNew;
 
@@ -194,6 +194,7 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
                         UProfile.setListViewHeightBasedOnChildren(list);
 
                     } else {
+                        list.setAdapter(null);
                         tvTip.setVisibility(View.VISIBLE);
                     }
 
@@ -253,6 +254,10 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // The position is used directly as an index into data.
             JSONObject jsondata = data.getJSONObject(position);
 

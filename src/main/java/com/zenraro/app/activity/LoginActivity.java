@@ -140,6 +140,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("登录失败");
+                            btnLogin.setText("登录");
+                            btnLogin.setEnabled(true);
                         }
                     }
                 });
@@ -156,7 +159,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void saveLogin() {
         SPUtils.getInstance().put("uid", VProfile.uid);
         SPUtils.getInstance().put("mobile", etMobile.getText().toString());
-        SPUtils.getInstance().put("password", etPassword.getText().toString());
+        SPUtils.getInstance().put("password", UProfile.md5OK(etPassword.getText().toString()));
         SPUtils.getInstance().put("tip_vibrate", true);
         SPUtils.getInstance().put("tip_ring", true);
         Set<String> tags = new HashSet<>();

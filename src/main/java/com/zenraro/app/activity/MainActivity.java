@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -195,6 +196,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void setDefaultFragment() {
         fm = getSupportFragmentManager();
         transaction = fm.beginTransaction();
+        // Fragments restored from a saved state are not tracked by the fields; they go, and the
+        // tabs start afresh.
+        for (Fragment restored : fm.getFragments()) {
+            transaction.remove(restored);
+        }
         if (hmFragment == null) {
             hmFragment = new HomeFragment();
             transaction.add(R.id.id_content, hmFragment);
@@ -340,9 +346,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Back sends the whole task behind other apps. The event is still passed on to
-            // super.onKeyDown.
+            // Back sends the whole task behind other apps and is consumed, so the screen stays.
             moveTaskToBack(true);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

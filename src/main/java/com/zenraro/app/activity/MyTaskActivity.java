@@ -141,7 +141,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                         if (flag == 0) {
                             data = datas;
                             // An empty first page shows the tip instead of a list, and the list
-                            // keeps whatever adapter it had before.
+                            // lets go of the adapter it had before.
                             if (data.size() > 0) {
 
                                 adapter = new MyTaskAdapter(MyTaskActivity.this, data);
@@ -151,6 +151,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                                 list.setAdapter(adapter);
                                 UProfile.setListViewHeightBasedOnChildren(list);
                             }else{
+                                list.setAdapter(null);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -204,6 +205,10 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // position indexes straight into data, which holds every loaded page in list order.
             JSONObject obj = data.getJSONObject(position);
             Intent intent = new Intent(MyTaskActivity.this, MyTaskDetailActivity.class);

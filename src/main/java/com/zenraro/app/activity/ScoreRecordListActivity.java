@@ -149,6 +149,7 @@ public class ScoreRecordListActivity extends BaseActivity implements View.OnClic
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
                     } else {
+                        list.setAdapter(null);
                         tvTip.setVisibility(View.VISIBLE);
                     }
                 } else {//加载更多
@@ -195,6 +196,10 @@ public class ScoreRecordListActivity extends BaseActivity implements View.OnClic
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (pos >= data.size()) {
+                return;
+            }
             data.getJSONObject(pos);
         }
     }

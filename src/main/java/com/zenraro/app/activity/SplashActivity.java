@@ -99,7 +99,7 @@ public class SplashActivity extends Activity  implements View.OnClickListener {
                         clearLogin();
                     }
                 } catch (Exception e) {
-
+                    KLog.e("登录--", "--Error--" + e.getMessage());
                 }
             }
         });

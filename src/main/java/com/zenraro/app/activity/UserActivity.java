@@ -739,8 +739,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response) {
-                        JSONObject responseJson = JSONObject.fromObject(response);
                         try {
+                            JSONObject responseJson = JSONObject.fromObject(response);
                             // Here status is read as an int, while userInfo and edit compare it as
                             // the string "200".
                             if (responseJson.getInt("status") == 200) {

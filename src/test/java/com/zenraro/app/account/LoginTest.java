@@ -1,11 +1,13 @@
 package com.zenraro.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.LoginActivity;
+import com.zenraro.app.profile.UProfile;
 import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ public class LoginTest extends AppTest {
         String mobile = newUser();
         assertEquals(mobile, VProfile.MOBILE);
         assertEquals(mobile, SPUtils.getInstance().getString("mobile"));
+        // The password is kept only as its MD5, as after a reset or a change.
+        assertEquals(UProfile.md5OK(PASSWORD), SPUtils.getInstance().getString("password"));
     }
 
     @Test
@@ -34,5 +38,11 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_login);
         awaitToast("密码错误");
         assertEquals(-1, VProfile.uid);
+        // An answer that is not JSON fails the login and gives the button back.
+        notJson("URL_Api_User_Login", () -> {
+            click(login, R.id.btn_login);
+            awaitToast("登录失败");
+        });
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
     }
 }

@@ -107,6 +107,13 @@ public class ProfileTest extends AppTest {
         awaitToast("头像上传成功");
         assertFalse(VProfile.avatar.isEmpty());
         assertEquals(VProfile.avatar, stored().getString("avatar"));
+        // An upload answered by a page that is not JSON changes nothing.
+        String avatar = VProfile.avatar;
+        notJson("URL_Api_Avatar", () -> {
+            shadowOf(user).receiveResult(crop, Activity.RESULT_OK, null);
+            await(() -> true);
+        });
+        assertEquals(avatar, VProfile.avatar);
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.zenraro.app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.zenraro.app.AppTest;
+import com.zenraro.app.R;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.SplashActivity;
 import com.zenraro.app.profile.VProfile;
@@ -47,5 +51,18 @@ public class StartTest extends AppTest {
         assertEquals(-1, VProfile.uid);
         assertEquals("", SPUtils.getInstance().getString("mobile"));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenShowsOneTabAfterARotationAndStaysOnBack() {
+        MainActivity first = start(MainActivity.class);
+        click(first, R.id.ll_my);
+        await(() -> true);
+        MainActivity main = recreate(first);
+        await(() -> true);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(main.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import com.zenraro.app.activity.InfoTaskActivity;
 import com.zenraro.app.activity.InfoTaskDetailActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.activity.MyTaskActivity;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
 import java.io.File;
@@ -138,5 +139,14 @@ public class TaskTest extends AppTest {
         Activity reviewed = follow(mine);
         assertEquals("审核中", text(reviewed, R.id.tv_task_status));
         assertEquals(View.GONE, reviewed.findViewById(R.id.btn_do).getVisibility());
+        // Past the end, the end footer opens nothing; a refresh that finds no tasks (moved away
+        // on the server) shows none.
+        SwipeRefreshView srl = mine.findViewById(R.id.srl);
+        loadMore(srl);
+        list.performItemClick(null, rows(list), 0);
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+        serverRows("infotaskdo").stream().filter(task -> task.getInt("user_id") == VProfile.uid).forEach(task -> task.put("user_id", 0));
+        refresh(srl);
+        assertEquals(0, rows(list));
     }
 }

@@ -134,6 +134,11 @@ public class SettingsTest extends AppTest {
         assertEquals("留言内容不能为空", awaitToast());
         type(bbs, R.id.et_message, "公交时刻表请更新");
         assertEquals("8/100", text(bbs, R.id.tv_count_num));
+        notJson("URL_Api_BBS", () -> {
+            click(bbs, R.id.btn_submit);
+            awaitToast("留言提交失败，请稍后重试");
+        });
+        assertTrue(bbs.findViewById(R.id.btn_submit).isEnabled());
         click(bbs, R.id.btn_submit);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(bbs).getNextStartedActivity()) != null);
@@ -155,6 +160,11 @@ public class SettingsTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_item_2).performClick();
         assertEquals("界面适配", text(report, R.id.tv_report_type));
+        notJson("URL_Api_AppReport", () -> {
+            click(report, R.id.btn_submit);
+            awaitToast("报告提交失败，请稍后重试");
+        });
+        assertTrue(report.findViewById(R.id.btn_submit).isEnabled());
         click(report, R.id.btn_submit);
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(report).getNextStartedActivity()) != null);
