@@ -83,7 +83,8 @@ public class CompAdapter extends BaseAdapter {
         try{
 
             // If comptype_id is out of range, indexing comp_cover_ids throws before into() runs,
-            // and the catch skips the image for this row. The thumbnail shows a 10% size version
+            // and the catch clears the row's image (a recycled row may hold another company's
+            // cover or a load for it) to the placeholder. The thumbnail shows a 10% size version
             // first, and dontAnimate turns off the fade.
             Glide.with(context)
                     .load(VProfile.URL_MEDIA+j.getString("comp_cover_photo"))
@@ -95,6 +96,7 @@ public class CompAdapter extends BaseAdapter {
 
         }catch (Exception e){
             e.printStackTrace();
+            Glide.clear(viewHolder.iv_comp_cover_photo);
         }
         viewHolder.tv_item_comp_name.setText(j.getString("comp_name"));
 

@@ -89,12 +89,15 @@ public class HousePhotoAdapter extends BaseAdapter {
                 // 加载本地图片
                 try {
                     // Reached when "storage" starts at index 1, e.g. "/storage/...". getBitmap
-                    // decodes the whole file on the calling thread. An IOException leaves the view
-                    // showing its previous image.
+                    // decodes the whole file on the calling thread. A server image still loading
+                    // into this recycled cell is cancelled first; an IOException leaves the cell
+                    // empty.
+                    Glide.clear(viewHolder.button_add);
                     Uri uri = Uri.parse("file://" + j.getString("sd_filename"));
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
                     viewHolder.button_add.setImageBitmap(bitmap);
                 } catch (IOException e) {
+                    viewHolder.button_add.setImageBitmap(null);
                 }
             }else { // 如果是服务器地址
                 // 下载图片

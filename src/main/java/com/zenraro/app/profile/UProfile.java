@@ -94,7 +94,7 @@ public class UProfile {
             return false;
         }
 
-        Pattern p = Pattern.compile("[1][358]\\d{9}");
+        Pattern p = Pattern.compile("[1][3-9]\\d{9}");
         Matcher m = p.matcher(mobile);
 
         return m.matches();
@@ -136,9 +136,9 @@ public class UProfile {
     // 10
     public static String killBom(String str) {
 
-        char ch = str.toCharArray()[0];
+        char ch = str.isEmpty() ? 0 : str.charAt(0);
 
-        // 65279 = '\ufeff' (BOM)
+        // 65279 = '\ufeff' (BOM); an empty string has none
         if (ch == 65279) {
             str = str.substring(1);
         }
