@@ -96,8 +96,15 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
                     }else {
                         bCode=false;
                         toast("验证失败");
-                        btnReg.setText("注册");
-                        btnReg.setEnabled(true);
+                        // The SMS SDK answers on its own thread; the button is given back on the
+                        // main thread, as toast does.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnReg.setText("注册");
+                                btnReg.setEnabled(true);
+                            }
+                        });
                     }
                     break;
                 }

@@ -96,8 +96,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     }else {
                         bCode=false;
                         toast("验证失败");
-                        btnReset.setText("重置");
-                        btnReset.setEnabled(true);
+                        // The SMS SDK answers on its own thread; the button is given back on the
+                        // main thread, as toast does.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                btnReset.setText("重置");
+                                btnReset.setEnabled(true);
+                            }
+                        });
                     }
                     break;
                 }
