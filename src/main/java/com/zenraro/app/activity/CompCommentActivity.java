@@ -236,6 +236,10 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             data.getJSONObject(position);
         }
     }

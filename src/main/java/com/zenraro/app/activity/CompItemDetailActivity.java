@@ -131,8 +131,9 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	private boolean FAV = false;
 	private double comp_lon;
 	private double comp_lat;
-	private String show_phone;
-	private String show_phone_short;
+	// Empty until the detail response fills them, so a call tap before it offers nothing to dial.
+	private String show_phone = "";
+	private String show_phone_short = "";
 	/**
 	 * Rebuilt on every callDialog call so the item order matches the index handling in the click
 	 * listener.

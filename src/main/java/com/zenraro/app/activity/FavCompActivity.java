@@ -113,7 +113,7 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
         mSwipeRefreshView.setOnLoadMoreListener(new SwipeRefreshView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // A single true flag stops every later load-more for this screen.
+                // While the flag is true, load-more sends nothing until a refresh clears it.
                 if (bload) {
                     // 加载到底后阻止
                     mSwipeRefreshView.setLoading(false);
@@ -247,6 +247,10 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // The clicked position is used directly as an index into data.
             JSONObject jObject = data.getJSONObject(position);
             Intent intent = new Intent(FavCompActivity.this, CompItemDetailActivity.class);

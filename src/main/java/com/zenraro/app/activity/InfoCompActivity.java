@@ -161,7 +161,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
                 JSONArray data = objRet.getJSONArray("data");
                 if (flag == 0) {
                     this.data = data;
-                    // An empty first page creates no new adapter and leaves the list as it was.
+                    // An empty first page creates no new adapter; the rows shown are emptied.
                     if (this.data.size() > 0) {
                         adapter = new CompAdapter(InfoCompActivity.this, this.data);
                         list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
@@ -169,6 +169,8 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
                         list.setFocusable(false);
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
+                    } else if (adapter != null) {
+                        adapter.clear();
                     }
                 } else {
                     if (data.size() > 0) {
@@ -217,6 +219,10 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+            // The end footer is a row past the data; it opens nothing.
+            if (index >= data.size()) {
+                return;
+            }
             // The position is used directly as the index into data.
             JSONObject obj = data.getJSONObject(index);
             Intent intent = new Intent(InfoCompActivity.this, CompItemDetailActivity.class);

@@ -262,6 +262,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // The position indexes data directly. The footer is added after the rows, so row
             // positions stay aligned.
             JSONObject one = data.getJSONObject(position);

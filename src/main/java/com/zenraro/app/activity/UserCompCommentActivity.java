@@ -170,7 +170,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
                 JSONArray dt = result.getJSONArray("data");
                 if (flag == 0) {//首次加载或下拉刷新
                     // A refresh replaces the whole list and builds a new adapter. An empty result
-                    // shows the tip instead.
+                    // empties the rows shown and shows the tip instead.
                     data = dt;
                     if (data.size() > 0) {
                         adapter = new UserCommentAdapter(this, data);
@@ -179,8 +179,10 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
                         list.setFocusable(false);
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
-                    } else
+                    } else {
+                        if (adapter != null) adapter.clear();
                         tvTip.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (dt.size() > 0) {
                         //数组concat
@@ -232,6 +234,10 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // The position indexes data directly, so rows and data entries must stay in the same
             // order.
             JSONObject jo = data.getJSONObject(position);

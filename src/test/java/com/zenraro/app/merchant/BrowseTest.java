@@ -1,6 +1,7 @@
 package com.zenraro.app.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,16 @@ public class BrowseTest extends AppTest {
 
     static void tap(ListView list, int i) {
         list.performItemClick(null, i, i);
+    }
+
+    /** Loads more until the end footer shows and taps it: it opens nothing. */
+    static void tapFooter(Activity a, SwipeRefreshView srl, ListView list) {
+        for (int i = 0; list.getFooterViewsCount() == 0; i++) {
+            assertTrue("no end footer", i < 3);
+            loadMore(srl);
+        }
+        list.performItemClick(null, rows(list), 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Set-up: 11 reviewed merchants in 企业名录; returns the word all their names start with. */
@@ -105,6 +116,11 @@ public class BrowseTest extends AppTest {
         await(() -> companies.getAdapter() != null);
         SwipeRefreshView srl = company.findViewById(R.id.srl);
         pagesAgainAfterTheEnd(srl, companies, () -> refresh(srl));
+        tapFooter(company, srl, companies);
+        // A pull-down that brings no rows leaves none shown.
+        company.getIntent().putExtra("ctid", "0");
+        refresh(srl);
+        assertEquals(0, rows(companies));
     }
 
     @Test
@@ -127,6 +143,7 @@ public class BrowseTest extends AppTest {
         await(() -> rows(list) == 10);
         SwipeRefreshView srl = search.findViewById(R.id.srl);
         pagesAgainAfterTheEnd(srl, list, () -> click(search, R.id.tv_search));
+        tapFooter(search, srl, list);
         type(search, R.id.et_loc, "火星餐厅");
         click(search, R.id.tv_search);
         await(() -> search.findViewById(R.id.ll_comp_add).getVisibility() == View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.zenraro.app.merchant;
 
 import static com.zenraro.app.merchant.BrowseTest.tap;
+import static com.zenraro.app.merchant.BrowseTest.tapFooter;
 import static com.zenraro.app.merchant.DetailTest.detail;
 import static com.zenraro.app.merchant.DetailTest.stars;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +101,7 @@ public class CommentTest extends AppTest {
         assertEquals(11, list.getAdapter().getCount());
         // Run to its end, then pulled down: it pages on again.
         pagesAgainAfterTheEnd(srl, list, () -> refresh(srl));
+        tapFooter(all, srl, list);
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
@@ -112,5 +114,11 @@ public class CommentTest extends AppTest {
         assertEquals("阿婆面馆", text(row, R.id.tv_compname));
         tap(myList, 0);
         assertEquals("2", shadowOf(my).getNextStartedActivity().getStringExtra("compid"));
+        SwipeRefreshView mySrl = my.findViewById(R.id.srl);
+        tapFooter(my, mySrl, myList);
+        // Another user, pulled down: none of the first user's rows stay.
+        newUser();
+        refresh(mySrl);
+        assertEquals(0, rows(myList));
     }
 }

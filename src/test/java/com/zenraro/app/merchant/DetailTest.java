@@ -83,6 +83,11 @@ public class DetailTest extends AppTest {
         // A merchant with no number offers nothing to dial.
         click(detail("4"), R.id.iv_call);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        // Nor does one whose detail never came.
+        CompItemDetailActivity none = start(CompItemDetailActivity.class, new Intent().putExtra("compid", "0"));
+        await(() -> true);
+        click(none, R.id.iv_call);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -133,6 +138,7 @@ public class DetailTest extends AppTest {
         assertEquals("海景民宿", BrowseTest.row(list, 0, R.id.tv_item_comp_name));
         tap(list, 0);
         Intent open = shadowOf(favs).getNextStartedActivity();
+        BrowseTest.tapFooter(favs, favs.findViewById(R.id.srl), list);
         CompItemDetailActivity again = (CompItemDetailActivity) start(CompItemDetailActivity.class, open);
         await(() -> icon(again, R.id.iv_fav) == R.mipmap.icon_fav_pressed);
         click(again, R.id.iv_fav);
