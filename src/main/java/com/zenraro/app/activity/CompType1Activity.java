@@ -85,8 +85,8 @@ public class CompType1Activity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onResponse(String response) {
-				// A malformed body or a missing key is caught here, and the list stays empty with
-				// no toast shown.
+				// A malformed body or a missing key is caught here; the list stays empty and the
+				// network toast shows.
 				try {
 					JSONObject jo = JSONObject.fromObject(response);
 					KLog.json("商户类型--", jo.toString());
@@ -104,7 +104,9 @@ public class CompType1Activity extends BaseActivity implements OnClickListener {
 					} else {
 						toast(jo.getString("message"));
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					toast("网络异常，稍后重试！");
+				}
 			}
 		});
 	}

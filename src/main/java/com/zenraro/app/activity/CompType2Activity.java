@@ -95,23 +95,28 @@ public class CompType2Activity extends BaseActivity implements OnClickListener {
 				if (!response.startsWith("{")) {
 					toast("网络异常，稍后重试！-1");
 				} else {
-					// Unlike CompType1Activity, there is no try/catch here, so a JSON body without
-					// status or data throws inside the callback.
-					JSONObject jo = JSONObject.fromObject(response);
-					String status = jo.getString("status");
-					if (status.equals("200")) {
-						// ItemClickEvent reads from this array by position, so it must match what
-						// the adapter shows.
-						data = jo.getJSONArray("data");
+					// A body that is not JSON or lacks status or data is caught and gets the "-1"
+					// toast too.
+					try {
+						JSONObject jo = JSONObject.fromObject(response);
+						String status = jo.getString("status");
+						if (status.equals("200")) {
+							// ItemClickEvent reads from this array by position, so it must match what
+							// the adapter shows.
+							data = jo.getJSONArray("data");
 
-						adapter = new CompTypeAdapter(CompType2Activity.this, data);
-						list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
-						list.setDividerHeight(1);
-						list.setAdapter(adapter);
+							adapter = new CompTypeAdapter(CompType2Activity.this, data);
+							list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
+							list.setDividerHeight(1);
+							list.setAdapter(adapter);
 
-					} else {
-						KLog.i(logStr, "--Fail--" + jo.toString());
-						toast(jo.getString("message"));
+						} else {
+							KLog.i(logStr, "--Fail--" + jo.toString());
+							toast(jo.getString("message"));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						toast("网络异常，稍后重试！-1");
 					}
 				}
 			}

@@ -87,8 +87,8 @@ public class HomeTown2Activity extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject obj = JSONObject.fromObject(response);
                     // Only status "200" fills the list. Any other status shows the server's
-                    // message. Parse errors are printed and swallowed, which leaves the list
-                    // empty.
+                    // message. A parse error or a missing key leaves the list empty and shows the
+                    // network toast.
                     if (obj.getString("status").equals("200")) {
                         data = obj.getJSONArray("data");
                         homeTownAdapter = new HomeTownAdapter(HomeTown2Activity.this, data);
@@ -101,6 +101,7 @@ public class HomeTown2Activity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("网络异常，稍后重试！");
                 }
             }
         });

@@ -160,6 +160,8 @@ public class UserComment4OtherActivity extends BaseActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("网络异常，稍后重试！");
+                    btnComment.setEnabled(true);
                 }
             }
         });

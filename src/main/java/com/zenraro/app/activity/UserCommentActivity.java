@@ -200,6 +200,8 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("网络异常，稍后重试！");
+                            btnComment.setEnabled(true);
                         }
                     }
                 });

@@ -24,6 +24,8 @@ import com.zenraro.app.activity.UserCommentActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
+import java.util.List;
+
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -120,5 +122,22 @@ public class CommentTest extends AppTest {
         newUser();
         refresh(mySrl);
         assertEquals(0, rows(myList));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonLetsTheCommentBeSentAgain() {
+        String add = VProfile.URL_Api_UserComment_Add;
+        VProfile.URL_Api_UserComment_Add = VProfile.URL_MEDIA + "html/bus.html";
+        try {
+            for (Class<? extends Activity> screen : List.of(UserCommentActivity.class, UserComment4OtherActivity.class)) {
+                Activity c = start(screen, new Intent().putExtra("compid", "1"));
+                type(c, R.id.et_comment, "好");
+                click(c, R.id.btn_comment);
+                awaitToast("网络异常，稍后重试！");
+                assertTrue(c.findViewById(R.id.btn_comment).isEnabled());
+            }
+        } finally {
+            VProfile.URL_Api_UserComment_Add = add;
+        }
     }
 }

@@ -63,4 +63,21 @@ public class UnstartedScreensTest extends AppTest {
         hosts(new MallFragment());
         hosts(SimpleCardFragment.getInstance("新闻", 0));
     }
+
+    @Test
+    public void pickersShowTheNetworkToastForAReplyTheyCannotRead() {
+        String types = VProfile.URL_Api_CompTypes2, comms = VProfile.URL_Api_Comms2;
+        try {
+            // JSON whose data is no list; then a page that is no JSON.
+            VProfile.URL_Api_CompTypes2 = VProfile.URL_Home + "weather/show";
+            start(CompType2Activity.class, new Intent().putExtra("coid", "1"));
+            awaitToast("网络异常，稍后重试！-1");
+            VProfile.URL_Api_Comms2 = VProfile.URL_MEDIA + "html/bus.html";
+            start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1"));
+            awaitToast("网络异常，稍后重试！");
+        } finally {
+            VProfile.URL_Api_CompTypes2 = types;
+            VProfile.URL_Api_Comms2 = comms;
+        }
+    }
 }
