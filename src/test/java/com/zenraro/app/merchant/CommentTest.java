@@ -1,6 +1,7 @@
 package com.zenraro.app.merchant;
 
 import static com.zenraro.app.merchant.BrowseTest.tap;
+import static com.zenraro.app.merchant.BrowseTest.tapFooter;
 import static com.zenraro.app.merchant.DetailTest.detail;
 import static com.zenraro.app.merchant.DetailTest.stars;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +23,8 @@ import com.zenraro.app.activity.UserComment4OtherActivity;
 import com.zenraro.app.activity.UserCommentActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
+
+import java.util.List;
 
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
@@ -100,6 +103,7 @@ public class CommentTest extends AppTest {
         assertEquals(11, list.getAdapter().getCount());
         // Run to its end, then pulled down: it pages on again.
         pagesAgainAfterTheEnd(srl, list, () -> refresh(srl));
+        tapFooter(all, srl, list);
 
         MainActivity main = start(MainActivity.class);
         click(main, R.id.ll_my);
@@ -112,5 +116,28 @@ public class CommentTest extends AppTest {
         assertEquals("阿婆面馆", text(row, R.id.tv_compname));
         tap(myList, 0);
         assertEquals("2", shadowOf(my).getNextStartedActivity().getStringExtra("compid"));
+        SwipeRefreshView mySrl = my.findViewById(R.id.srl);
+        tapFooter(my, mySrl, myList);
+        // Another user, pulled down: none of the first user's rows stay.
+        newUser();
+        refresh(mySrl);
+        assertEquals(0, rows(myList));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonLetsTheCommentBeSentAgain() {
+        String add = VProfile.URL_Api_UserComment_Add;
+        VProfile.URL_Api_UserComment_Add = VProfile.URL_MEDIA + "html/bus.html";
+        try {
+            for (Class<? extends Activity> screen : List.of(UserCommentActivity.class, UserComment4OtherActivity.class)) {
+                Activity c = start(screen, new Intent().putExtra("compid", "1"));
+                type(c, R.id.et_comment, "好");
+                click(c, R.id.btn_comment);
+                awaitToast("网络异常，稍后重试！");
+                assertTrue(c.findViewById(R.id.btn_comment).isEnabled());
+            }
+        } finally {
+            VProfile.URL_Api_UserComment_Add = add;
+        }
     }
 }
