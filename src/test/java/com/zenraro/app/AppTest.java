@@ -274,6 +274,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Loads more until the end footer shows and taps it: it opens nothing. */
+    public static void tapFooter(Activity a, SwipeRefreshView srl, ListView list) {
+        for (int i = 0; list.getFooterViewsCount() == 0; i++) {
+            assertTrue("no end footer", i < 3);
+            loadMore(srl);
+        }
+        list.performItemClick(null, rows(list), 0);
+        assertTrue(shadowOf(a).getNextStartedActivity() == null);
+    }
+
     private static final AtomicInteger users = new AtomicInteger();
 
     /** Registers a new user on the server (set-up, not the job under test) and logs in as it in the app. */

@@ -1,7 +1,6 @@
 package com.zenraro.app.merchant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,16 +42,6 @@ public class BrowseTest extends AppTest {
 
     static void tap(ListView list, int i) {
         list.performItemClick(null, i, i);
-    }
-
-    /** Loads more until the end footer shows and taps it: it opens nothing. */
-    static void tapFooter(Activity a, SwipeRefreshView srl, ListView list) {
-        for (int i = 0; list.getFooterViewsCount() == 0; i++) {
-            assertTrue("no end footer", i < 3);
-            loadMore(srl);
-        }
-        list.performItemClick(null, rows(list), 0);
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Set-up: 11 reviewed merchants in 企业名录; returns the word all their names start with. */

@@ -1,7 +1,6 @@
 package com.zenraro.app.merchant;
 
 import static com.zenraro.app.merchant.BrowseTest.tap;
-import static com.zenraro.app.merchant.BrowseTest.tapFooter;
 import static com.zenraro.app.merchant.DetailTest.detail;
 import static com.zenraro.app.merchant.DetailTest.stars;
 import static org.junit.Assert.assertEquals;
@@ -126,18 +125,14 @@ public class CommentTest extends AppTest {
 
     @Test
     public void aReplyThatIsNotJsonLetsTheCommentBeSentAgain() {
-        String add = VProfile.URL_Api_UserComment_Add;
-        VProfile.URL_Api_UserComment_Add = VProfile.URL_MEDIA + "html/bus.html";
-        try {
-            for (Class<? extends Activity> screen : List.of(UserCommentActivity.class, UserComment4OtherActivity.class)) {
-                Activity c = start(screen, new Intent().putExtra("compid", "1"));
-                type(c, R.id.et_comment, "好");
+        for (Class<? extends Activity> screen : List.of(UserCommentActivity.class, UserComment4OtherActivity.class)) {
+            Activity c = start(screen, new Intent().putExtra("compid", "1"));
+            type(c, R.id.et_comment, "好");
+            notJson("URL_Api_UserComment_Add", () -> {
                 click(c, R.id.btn_comment);
                 awaitToast("网络异常，稍后重试！");
-                assertTrue(c.findViewById(R.id.btn_comment).isEnabled());
-            }
-        } finally {
-            VProfile.URL_Api_UserComment_Add = add;
+            });
+            assertTrue(c.findViewById(R.id.btn_comment).isEnabled());
         }
     }
 }

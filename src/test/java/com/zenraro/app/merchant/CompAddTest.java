@@ -92,15 +92,11 @@ public class CompAddTest extends AppTest {
         choose(add, R.id.rl_comm_name, 1);
         assertEquals("西岙社区", text(add, R.id.tv_comm_name));
         // A type list that is not JSON shows the network toast.
-        String types = VProfile.URL_Api_CompTypes;
-        VProfile.URL_Api_CompTypes = VProfile.URL_MEDIA + "html/bus.html";
-        try {
+        notJson("URL_Api_CompTypes", () -> {
             click(add, R.id.rl_comp_type);
             follow(add);
             awaitToast("网络异常，稍后重试！");
-        } finally {
-            VProfile.URL_Api_CompTypes = types;
-        }
+        });
         choose(add, R.id.rl_comp_type, 0);
         assertEquals("美食", text(add, R.id.tv_comp_type));
         coverPhoto(add);

@@ -138,7 +138,7 @@ public class DetailTest extends AppTest {
         assertEquals("海景民宿", BrowseTest.row(list, 0, R.id.tv_item_comp_name));
         tap(list, 0);
         Intent open = shadowOf(favs).getNextStartedActivity();
-        BrowseTest.tapFooter(favs, favs.findViewById(R.id.srl), list);
+        tapFooter(favs, favs.findViewById(R.id.srl), list);
         CompItemDetailActivity again = (CompItemDetailActivity) start(CompItemDetailActivity.class, open);
         await(() -> icon(again, R.id.iv_fav) == R.mipmap.icon_fav_pressed);
         click(again, R.id.iv_fav);

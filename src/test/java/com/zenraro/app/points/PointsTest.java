@@ -90,8 +90,6 @@ public class PointsTest extends AppTest {
         SwipeRefreshView srl = history.findViewById(R.id.srl);
         refresh(srl);
         pagesAgainAfterTheEnd(srl, list, () -> refresh(srl));
-        // The end footer is tapped: nothing happens.
-        loadMore(srl);
-        list.performItemClick(null, rows(list), 0);
+        tapFooter(history, srl, list);
     }
 }

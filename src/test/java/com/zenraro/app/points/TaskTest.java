@@ -142,9 +142,7 @@ public class TaskTest extends AppTest {
         // Past the end, the end footer opens nothing; a refresh that finds no tasks (moved away
         // on the server) shows none.
         SwipeRefreshView srl = mine.findViewById(R.id.srl);
-        loadMore(srl);
-        list.performItemClick(null, rows(list), 0);
-        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+        tapFooter(mine, srl, list);
         serverRows("infotaskdo").stream().filter(task -> task.getInt("user_id") == VProfile.uid).forEach(task -> task.put("user_id", 0));
         refresh(srl);
         assertEquals(0, rows(list));

@@ -66,18 +66,18 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void pickersShowTheNetworkToastForAReplyTheyCannotRead() {
-        String types = VProfile.URL_Api_CompTypes2, comms = VProfile.URL_Api_Comms2;
+        String types = VProfile.URL_Api_CompTypes2;
         try {
             // JSON whose data is no list; then a page that is no JSON.
             VProfile.URL_Api_CompTypes2 = VProfile.URL_Home + "weather/show";
             start(CompType2Activity.class, new Intent().putExtra("coid", "1"));
             awaitToast("网络异常，稍后重试！-1");
-            VProfile.URL_Api_Comms2 = VProfile.URL_MEDIA + "html/bus.html";
-            start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1"));
-            awaitToast("网络异常，稍后重试！");
         } finally {
             VProfile.URL_Api_CompTypes2 = types;
-            VProfile.URL_Api_Comms2 = comms;
         }
+        notJson("URL_Api_Comms2", () -> {
+            start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1"));
+            awaitToast("网络异常，稍后重试！");
+        });
     }
 }
