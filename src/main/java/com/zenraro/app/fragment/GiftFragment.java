@@ -201,6 +201,10 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
             if (data != null) {
                 data.clear();
             }
+            // The grid's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bload = false;
         }
 
@@ -220,6 +224,11 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onError(Request request, Exception e) {
                         KLog.e("商品列表--", "--Error--" + e.getMessage());
+                        // Callbacks can arrive after onDestroyView, when unbind has already set
+                        // the bound views to null.
+                        if (null == mSwipeRefreshView) {
+                            return;
+                        }
                         if (flag == 0) {
                             if (mSwipeRefreshView.isRefreshing())
                                 mSwipeRefreshView.setRefreshing(false);
@@ -230,6 +239,11 @@ public class GiftFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response) {
+                        // Callbacks can arrive after onDestroyView, when unbind has already set
+                        // the bound views to null.
+                        if (null == mSwipeRefreshView) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = JSONObject.fromObject(response);
                             KLog.json("商品列表--", jsonObject.toString());

@@ -58,7 +58,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
      */
     private int page = 0;
     /**
-     * Load-more only sends a request while this is true. A refresh resets it to false; an empty or
+     * Load-more sends no request while this is true. A refresh resets it to false; an empty or
      * non-"200" load-more response sets it true.
      */
     private boolean bload = false;
@@ -114,6 +114,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             //刷新下拉加载处理
             if (data != null)
                 data.clear();
+            // The grid's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             bload = false;
         }
         // The empty-list tip is hidden for every request. It is shown again only when a refresh
@@ -129,6 +132,11 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                         // On error neither the list nor page changes; only the indicator for this
                         // kind of request is stopped.
                         KLog.e("商品列表--", "--Error--" + e.getMessage());
+                        // Callbacks can arrive after onDestroyView, when unbind has already set
+                        // the bound views to null.
+                        if (null == mSwipeRefreshView) {
+                            return;
+                        }
                         //刷新下拉加载处理
                         if (flag == 0) {
                             if (mSwipeRefreshView.isRefreshing()) {
@@ -141,6 +149,11 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void onResponse(String response) {
+                        // Callbacks can arrive after onDestroyView, when unbind has already set
+                        // the bound views to null.
+                        if (null == mSwipeRefreshView) {
+                            return;
+                        }
                         try {
                             JSONObject jsb = JSONObject.fromObject(response);
                             KLog.json("商品列表--", jsb.toString());
@@ -158,7 +171,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (data.size() > 0) {
+                                    if (data1.size() > 0) {
                                         data.addAll(data1);
                                     } else {
                                         // 如果为空
@@ -274,8 +287,8 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onLoadMore() {
-                // While bload is false, the loading indicator is dropped and no request is made.
-                if (!bload) {
+                // Once bload is true, the loading indicator is dropped and no request is made.
+                if (bload) {
                     mSwipeRefreshView.setLoading(false);
                     return;
                 }

@@ -185,6 +185,10 @@ public class SimpleCardFragment extends Fragment {
                 // instance.
                 data.clear();
             }
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bload = false;
         }
         tvTip.setVisibility(View.GONE);
@@ -196,6 +200,11 @@ public class SimpleCardFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 KLog.e("\u65b0\u95fb--", "--Error--" + e.getMessage());
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 // Network errors only stop the matching indicator; the tip stays hidden and page
                 // is unchanged, so a retry asks for the same page.
                 if (flag == 0) {
@@ -209,6 +218,11 @@ public class SimpleCardFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 try {
                     JSONObject dataJson = JSONObject.fromObject(response);
                     KLog.json("\u65b0\u95fb--", dataJson.toString());
@@ -289,6 +303,10 @@ public class SimpleCardFragment extends Fragment {
             if (data != null) {
                 data.clear();
             }
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bload = false;
         }
         tvTip.setVisibility(View.GONE);
@@ -302,6 +320,11 @@ public class SimpleCardFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 KLog.e("\u62db\u8058\u4fe1\u606f--", "--Error--" + e.getMessage());
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 if (flag == 0) {
                     if (mSwipeRefreshView.isRefreshing()) {
                         mSwipeRefreshView.setRefreshing(false);
@@ -313,6 +336,11 @@ public class SimpleCardFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 try {
                     JSONObject dataJson = JSONObject.fromObject(response);
                     KLog.json("\u62db\u8058\u4fe1\u606f--", dataJson.toString());
@@ -377,6 +405,10 @@ public class SimpleCardFragment extends Fragment {
             if (data != null) {
                 data.clear();
             }
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bload = false;
         }
         tvTip.setVisibility(View.GONE);
@@ -390,6 +422,11 @@ public class SimpleCardFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 KLog.e("\u62db\u751f\u4fe1\u606f--", "--Error--" + e.getMessage());
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 if (flag == 0) {
                     if (mSwipeRefreshView.isRefreshing()) {
                         mSwipeRefreshView.setRefreshing(false);
@@ -401,6 +438,11 @@ public class SimpleCardFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 try {
                     JSONObject dataJson = JSONObject.fromObject(response);
                     KLog.json("\u62db\u751f\u4fe1\u606f--", dataJson.toString());
@@ -465,6 +507,10 @@ public class SimpleCardFragment extends Fragment {
             if (data != null) {
                 data.clear();
             }
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             bload = false;
         }
         tvTip.setVisibility(View.GONE);
@@ -478,6 +524,11 @@ public class SimpleCardFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 KLog.e("\u79df\u623f--", "--Error--" + e.getMessage());
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 if (flag == 0) {
                     if (mSwipeRefreshView.isRefreshing()) {
                         mSwipeRefreshView.setRefreshing(false);
@@ -489,6 +540,11 @@ public class SimpleCardFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                // Callbacks can arrive after onDestroyView, when unbind has already set the bound
+                // views to null.
+                if (null == mSwipeRefreshView) {
+                    return;
+                }
                 try {
                     JSONObject dataJson = JSONObject.fromObject(response);
                     KLog.json("\u79df\u623f--", dataJson.toString());

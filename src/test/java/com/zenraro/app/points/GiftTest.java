@@ -19,6 +19,7 @@ import com.zenraro.app.R;
 import com.zenraro.app.activity.GiftExchangeListActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.profile.VProfile;
+import com.zenraro.app.settings.UnstartedScreensTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -134,5 +135,11 @@ public class GiftTest extends AppTest {
         assertEquals("钥匙扣", text(row, R.id.tv_item_name));
         assertEquals("审核中", text(row, R.id.tv_item_status));
         assertEquals("10", text(row, R.id.tv_item_value));
+    }
+
+    @Test
+    public void aReloadShowsNoOldGiftAndMayAnswerAfterTheTabIsGone() throws Exception {
+        MainActivity main = giftTab("0");
+        UnstartedScreensTest.reloadsAfterTheViewIsGone(main.getSupportFragmentManager().findFragmentById(R.id.id_content), R.id.gv_list);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenraro.app.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,6 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
@@ -23,9 +31,20 @@ import com.zenraro.app.fragment.ClassFragment;
 import com.zenraro.app.fragment.InfoFragment2;
 import com.zenraro.app.fragment.MallFragment;
 import com.zenraro.app.fragment.SimpleCardFragment;
+import com.zenraro.app.lib.OkHttpClientManager;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import net.sf.json.JSONArray;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 /** The screens nothing starts or hosts open, with the extras their code reads, and take their answers. */
 public class UnstartedScreensTest extends AppTest {
@@ -62,5 +81,72 @@ public class UnstartedScreensTest extends AppTest {
         hosts(new InfoFragment2());
         hosts(new MallFragment());
         hosts(SimpleCardFragment.getInstance("新闻", 0));
+    }
+
+    /** Pulls the list down, as SwipeRefreshLayout reports it, and does not wait for the answer. */
+    public static void pull(SwipeRefreshLayout srl) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+    }
+
+    /**
+     * A pull-down empties the list it shows at once; its answer comes after the view is gone
+     * (the fragment detached); the view made again loads its rows.
+     */
+    public static void reloadsAfterTheViewIsGone(Fragment f, int listId) throws Exception {
+        AdapterView<?> list = f.getView().findViewById(listId);
+        await(() -> list.getCount() > 0);
+        pull(f.getView().findViewById(R.id.srl));
+        assertEquals(0, list.getCount());
+        FragmentManager fm = f.getFragmentManager();
+        fm.beginTransaction().detach(f).commitNow();
+        await(() -> true);
+        fm.beginTransaction().attach(f).commitNow();
+        AdapterView<?> again = f.getView().findViewById(listId);
+        await(() -> again.getCount() > 0);
+    }
+
+    @Test
+    public void goodsAndCardListsReloadAndGoodsPageToTheirEnd() throws Exception {
+        MallFragment mall = new MallFragment();
+        hosts(mall);
+        reloadsAfterTheViewIsGone(mall, R.id.gv_list);
+        SimpleCardFragment card = SimpleCardFragment.getInstance("新闻", 0);
+        hosts(card);
+        reloadsAfterTheViewIsGone(card, R.id.list);
+
+        // 12 goods (set-up on the server): a page of 10, then 2, then the end, after which
+        // load-more asks nothing more.
+        JSONArray goods = ReflectionHelpers.<Map<String, JSONArray>>getStaticField(StubServer.class, "DB").get("infogoods");
+        int seeded = goods.size();
+        OkHttpClient http = ReflectionHelpers.getStaticField(OkHttpClientManager.class, "mClient");
+        AtomicInteger asked = new AtomicInteger();
+        Interceptor count = chain -> {
+            asked.incrementAndGet();
+            return chain.proceed(chain.request());
+        };
+        try {
+            for (int i = seeded; i < 12; i++) {
+                goods.add(goods.getJSONObject(0));
+            }
+            MallFragment more = new MallFragment();
+            hosts(more);
+            GridView grid = more.getView().findViewById(R.id.gv_list);
+            SwipeRefreshView srl = more.getView().findViewById(R.id.srl);
+            await(() -> grid.getCount() == 10);
+            loadMore(srl);
+            assertEquals(12, grid.getCount());
+            loadMore(srl);
+            http.interceptors().add(count);
+            loadMore(srl);
+            assertEquals(0, asked.get());
+            assertEquals(12, grid.getCount());
+        } finally {
+            http.interceptors().remove(count);
+            while (goods.size() > seeded) {
+                goods.remove(goods.size() - 1);
+            }
+        }
     }
 }
