@@ -66,12 +66,14 @@ public class InfoFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
     private void initData() {
-        // i runs from 0 to 3, so each TabFragment gets its own tab position.
+        // i runs from 0 to 3, so each TabFragment gets its own tab position. A view made again
+        // (the fragment detached and attached) starts the list afresh, one entry per title.
         int i = 0;
+        mFragments.clear();
         for (String title : mTitles) {
             mFragments.add(TabFragment.getInstance(title, i++));
         }
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp.setAdapter(mAdapter);
         // The tab layout builds its tabs from vp's adapter, so the adapter is set first.
         tabLayout.setViewPager(vp);

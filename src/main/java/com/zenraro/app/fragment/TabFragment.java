@@ -183,6 +183,9 @@ public class TabFragment extends Fragment {
             page = 0;
             if (null != data)
                 data.clear();
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (null != adapter)
+                adapter.notifyDataSetChanged();
             bload = false;
             list.removeFooterView(vFooter);
         }
@@ -215,6 +218,9 @@ public class TabFragment extends Fragment {
             page = 0;
             if (null != data)
                 data.clear();
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (null != adapter)
+                adapter.notifyDataSetChanged();
             bload = false;
             list.removeFooterView(vFooter);
         }
@@ -249,6 +255,9 @@ public class TabFragment extends Fragment {
             page = 0;
             if (null != data)
                 data.clear();
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (null != adapter)
+                adapter.notifyDataSetChanged();
             bload = false;
             list.removeFooterView(vFooter);
         }
@@ -281,6 +290,9 @@ public class TabFragment extends Fragment {
             page = 0;
             if (null != data)
                 data.clear();
+            // The list's adapter shows that same array, so it is told the array is now empty.
+            if (null != adapter)
+                adapter.notifyDataSetChanged();
             bload = false;
             list.removeFooterView(vFooter);
         }
@@ -344,6 +356,8 @@ public class TabFragment extends Fragment {
                     }
                     adapter.notifyDataSetChanged();
                 }
+            } else if (flag == 0 && null != tvTip) {
+                tvTip.setVisibility(View.VISIBLE);
             } else if (flag != 0 || null == tvTip) {
                 this.list.removeFooterView(vFooter);
                 this.list.addFooterView(vFooter);
@@ -386,6 +400,10 @@ public class TabFragment extends Fragment {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             // position is used as an index into data directly, so it must match the adapter's
             // rows.
             JSONObject jo = data.getJSONObject(position);
