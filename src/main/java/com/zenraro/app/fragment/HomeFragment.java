@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
 
     private void coming() {
         // A new LocationClient is created on each call, including every pull-to-refresh, and
-        // mLocClient keeps only the latest one.
+        // mLocClient keeps only the latest one; the one before it is stopped.
         iLocation();
         infoAdv(0);
         infoLocal();
@@ -728,6 +728,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
 
     private void iLocation() {
         // 定位初始化
+        // A refresh makes a new client, so the one before it stops scanning first.
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -765,7 +769,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
             toast.cancel();
         }
         if (mLocClient != null) {
-            // Only the most recently created client is stopped here.
+            // Only the most recently created client still runs; the earlier ones were stopped.
             mLocClient.stop();
         }
         super.onDestroy();

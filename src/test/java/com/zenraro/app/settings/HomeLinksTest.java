@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.fragment.HomeFragment;
 import com.zenraro.app.profile.VProfile;
+
+import com.baidu.location.BDLocation;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -39,5 +46,24 @@ public class HomeLinksTest extends AppTest {
         await(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         assertOpens(main, VProfile.URL_MEDIA + "html/adv1.html", "便民服务上线");
+    }
+
+    @Test
+    public void refreshesLeaveOneLocationClientScanning() {
+        MainActivity main = start(MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.id_content);
+        int[] fixes = {0};
+        home.myListener = home.new MyLocationListenner() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                fixes[0]++;
+            }
+        };
+        SwipeRefreshLayout srl = home.getView().findViewById(R.id.srl);
+        refresh(srl);
+        refresh(srl);
+        fixes[0] = 0;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(1, fixes[0]);
     }
 }
