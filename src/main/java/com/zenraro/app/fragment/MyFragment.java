@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
 
     //缓存清理
-    private boolean clearIng=false;
+    private volatile boolean clearIng=false;
     private Toast toast=null;
     //本地APP分享封面图logo的path
     private String ImagePath="";
@@ -343,6 +343,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 // only shows a notice and starts no thread.
                 if(!clearIng){
                     Toast.makeText(getActivity(),"缓存清理中，请稍后...",Toast.LENGTH_SHORT).show();
+                    // Set before the thread starts, so a second tap right after sees it.
+                    clearIng=true;
                     new Thread(new clearCache()).start();
                 }else {
                     Toast.makeText(getActivity(),"缓存清理中，请勿重复点击",Toast.LENGTH_SHORT).show();

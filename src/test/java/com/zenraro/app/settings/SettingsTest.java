@@ -169,4 +169,18 @@ public class SettingsTest extends AppTest {
         Activity cooperate = follow(main);
         assertEquals("广告业务合作请加微信：example_partner", text(cooperate, R.id.tv_content));
     }
+
+    @Test
+    public void aSecondQuickTapStartsNoSecondClearing() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "many");
+        dir.mkdirs();
+        for (int i = 0; i < 500; i++) {
+            new File(dir, "f" + i).createNewFile();
+        }
+        MainActivity main = myTab();
+        click(main, R.id.rl_clear_cache);
+        click(main, R.id.rl_clear_cache);
+        assertEquals("缓存清理中，请勿重复点击", awaitToast());
+        awaitToast("清理完成");
+    }
 }
