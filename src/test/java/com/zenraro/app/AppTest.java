@@ -230,6 +230,12 @@ public abstract class AppTest {
 
     /** Pulls the list down, as SwipeRefreshLayout reports it, and waits for the answer. */
     public static void refresh(SwipeRefreshLayout srl) {
+        pull(srl);
+        await(() -> true);
+    }
+
+    /** Pulls the list down, as SwipeRefreshLayout reports it, and does not wait for the answer. */
+    public static void pull(SwipeRefreshLayout srl) {
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
@@ -237,7 +243,6 @@ public abstract class AppTest {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        await(() -> true);
     }
 
     /** The rows a list shows, its header and footer views aside. */
@@ -265,8 +270,13 @@ public abstract class AppTest {
      * is not JSON, as a server's error page would, then points it back.
      */
     public static void notJson(String endpoint, Runnable steps) {
+        answeredBy(endpoint, VProfile.URL_MEDIA + "html/bus.html", steps);
+    }
+
+    /** Runs the steps while one of VProfile's endpoints (named by its field) is another address, then points it back. */
+    public static void answeredBy(String endpoint, String address, Runnable steps) {
         String url = ReflectionHelpers.getStaticField(VProfile.class, endpoint);
-        ReflectionHelpers.setStaticField(VProfile.class, endpoint, VProfile.URL_MEDIA + "html/bus.html");
+        ReflectionHelpers.setStaticField(VProfile.class, endpoint, address);
         try {
             steps.run();
         } finally {

@@ -1,9 +1,7 @@
 package com.zenraro.app.info;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -20,7 +18,6 @@ import com.zenraro.app.activity.OpenWebActivity;
 import com.zenraro.app.fragment.InfoFragment;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
-import com.zenraro.app.settings.UnstartedScreensTest;
 
 import org.junit.Test;
 
@@ -74,12 +71,10 @@ public class NewsTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         ListView news = page(main, 0);
         SwipeRefreshView srl = (SwipeRefreshView) news.getParent();
-        UnstartedScreensTest.pull(srl);
+        pull(srl);
         assertEquals(0, news.getCount());
         await(() -> news.getCount() == 3);
-        loadMore(srl);
-        news.performItemClick(null, rows(news), 0);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        tapFooter(main, srl, news);
 
         // The tab's view made again (detached and attached) shows its four pages and their rows.
         Fragment info = tab(main, 0).getParentFragment();
@@ -95,15 +90,11 @@ public class NewsTest extends AppTest {
 
     @Test
     public void aNewsPageAnsweredWithAnotherStatusSaysSo() {
-        String url = VProfile.URL_Api_InfoLocal_List;
-        VProfile.URL_Api_InfoLocal_List = VProfile.URL_Home + "none"; // status 404
-        try {
+        answeredBy("URL_Api_InfoLocal_List", VProfile.URL_Home + "none", () -> { // status 404
             MainActivity main = start(MainActivity.class);
             click(main, R.id.ll_info);
             await(() -> tab(main, 0) != null && tab(main, 0).getView() != null);
             assertEquals(View.VISIBLE, tab(main, 0).getView().findViewById(R.id.tv_tip).getVisibility());
-        } finally {
-            VProfile.URL_Api_InfoLocal_List = url;
-        }
+        });
     }
 }

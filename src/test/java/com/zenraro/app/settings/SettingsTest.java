@@ -184,7 +184,7 @@ public class SettingsTest extends AppTest {
     public void aSecondQuickTapStartsNoSecondClearing() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "many");
         dir.mkdirs();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             new File(dir, "f" + i).createNewFile();
         }
         MainActivity main = myTab();

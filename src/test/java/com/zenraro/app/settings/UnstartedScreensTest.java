@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -35,7 +34,6 @@ import com.zenraro.app.lib.OkHttpClientManager;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -85,33 +83,22 @@ public class UnstartedScreensTest extends AppTest {
 
     @Test
     public void pickersShowTheNetworkToastForAReplyTheyCannotRead() {
-        String types = VProfile.URL_Api_CompTypes2;
-        try {
-            // JSON whose data is no list; then a page that is no JSON.
-            VProfile.URL_Api_CompTypes2 = VProfile.URL_Home + "weather/show";
+        // JSON whose data is no list; then a page that is no JSON.
+        answeredBy("URL_Api_CompTypes2", VProfile.URL_Home + "weather/show", () -> {
             start(CompType2Activity.class, new Intent().putExtra("coid", "1"));
             awaitToast("网络异常，稍后重试！-1");
-        } finally {
-            VProfile.URL_Api_CompTypes2 = types;
-        }
+        });
         notJson("URL_Api_Comms2", () -> {
             start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1"));
             awaitToast("网络异常，稍后重试！");
         });
     }
 
-    /** Pulls the list down, as SwipeRefreshLayout reports it, and does not wait for the answer. */
-    public static void pull(SwipeRefreshLayout srl) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-    }
-
     /**
      * A pull-down empties the list it shows at once; its answer comes after the view is gone
      * (the fragment detached); the view made again loads its rows.
      */
-    public static void reloadsAfterTheViewIsGone(Fragment f, int listId) throws Exception {
+    public static void reloadsAfterTheViewIsGone(Fragment f, int listId) {
         AdapterView<?> list = f.getView().findViewById(listId);
         await(() -> list.getCount() > 0);
         pull(f.getView().findViewById(R.id.srl));
