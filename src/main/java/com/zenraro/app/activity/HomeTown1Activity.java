@@ -103,9 +103,10 @@ public class HomeTown1Activity extends BaseActivity implements View.OnClickListe
                             }
 
                         } catch (Exception e) {
-                            // Malformed JSON or missing keys are only logged, and the screen shows
-                            // nothing new.
+                            // Malformed JSON or missing keys show the network toast, and the
+                            // screen shows nothing new.
                             e.printStackTrace();
+                            toast("网络异常，稍后重试");
                         }
                     }
                 });

@@ -92,6 +92,10 @@ public class UnstartedScreensTest extends AppTest {
             start(HomeTown2Activity.class, new Intent().putExtra("cmid", "1"));
             awaitToast("网络异常，稍后重试！");
         });
+        notJson("URL_Api_Comms", () -> {
+            start(HomeTown1Activity.class);
+            awaitToast("网络异常，稍后重试");
+        });
     }
 
     /**
