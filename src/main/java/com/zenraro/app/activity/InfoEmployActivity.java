@@ -178,7 +178,7 @@ public class InfoEmployActivity extends BaseActivity implements
                         JSONArray jarr = jobj.getJSONArray("data");
                         if (flag == 0) {
                             // A reload replaces the list contents. An empty first page shows the
-                            // tip text instead of an adapter.
+                            // tip text over an adapter on the empty array, so no old row stays.
                             data = jarr;
                             if (data.size() > 0) {
                                 adapter = new InfoAdapter(InfoEmployActivity.this, data,0);
@@ -186,6 +186,8 @@ public class InfoEmployActivity extends BaseActivity implements
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             }else {
+                                adapter = new InfoAdapter(InfoEmployActivity.this, data,0);
+                                list.setAdapter(adapter);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -242,6 +244,10 @@ public class InfoEmployActivity extends BaseActivity implements
         @Override
         public void onItemClick(AdapterView<?> arg0, View v, int position,
                                 long id) {
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject jsonObject = data.getJSONObject(position);
             Intent intent = new Intent(InfoEmployActivity.this, InfoEmployShowActivity.class);
             // The whole post is passed on as a JSON string.

@@ -201,8 +201,10 @@ public class InfoHouseActivity extends BaseActivity implements View.OnClickListe
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             } else {
-                                // An empty first page shows the "no posts" tip instead of setting
-                                // an adapter.
+                                // An empty first page shows the "no posts" tip over an adapter on
+                                // the empty array, so no old row stays.
+                                adapter = new InfoAdapter(InfoHouseActivity.this, data, 0);
+                                list.setAdapter(adapter);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -256,7 +258,11 @@ public class InfoHouseActivity extends BaseActivity implements View.OnClickListe
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Row position maps straight onto data.
+            // Row position maps straight onto data. The end footer is a row past the data; it opens
+            // nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject vInfoHouse = data.getJSONObject(position);
             Intent intent = new Intent(InfoHouseActivity.this, InfoHouseShowActivity.class);
             intent.putExtra("data", vInfoHouse.toString());

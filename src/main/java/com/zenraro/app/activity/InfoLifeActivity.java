@@ -159,13 +159,16 @@ public class InfoLifeActivity extends BaseActivity implements View.OnClickListen
                         // Raised only on success, so a failed request is retried with the same
                         // page number.
                         page++;
-                        data = new JSONArray();
+                        data = json.getJSONArray("data");
                         if (data.size() > 0) {
                             adapter = new InfoAdapter(InfoLifeActivity.this, data, 0);
                             list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
                             list.setDividerHeight(1);
                             list.setAdapter(adapter);
                         } else {
+                            // Empty too, so no old row stays under the tip.
+                            adapter = new InfoAdapter(InfoLifeActivity.this, data, 0);
+                            list.setAdapter(adapter);
                             tvTip.setVisibility(View.VISIBLE);
                         }
 

@@ -180,6 +180,9 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             } else {
+                                // Empty too, so no old row stays under the tip.
+                                adapter = new InfoAdapter(InfoLocalActivity.this, data, 0);
+                                list.setAdapter(adapter);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
 
@@ -193,7 +196,7 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
                                 list.addFooterView(vFooter);
                             }
 
-                            // Needs the adapter from an earlier successful refresh that had items.
+                            // Needs the adapter from an earlier successful refresh.
                             adapter.notifyDataSetChanged();
                         }
 
@@ -240,6 +243,10 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes data directly, and "loc_url" and "loc_title" must be present,
             // because getString throws when a key is missing.
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject item = data.getJSONObject(position);
 
             Intent intent = new Intent(InfoLocalActivity.this, OpenWebActivity.class);

@@ -185,6 +185,9 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
                                         list.setDividerHeight(1);
                                         list.setAdapter(adapter);
                                     } else {
+                                        // The empty array gets an adapter too, so no old row stays.
+                                        adapter = new InfoAdapter(InfoSchoolActivity.this, data, 0);
+                                        list.setAdapter(adapter);
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {
@@ -245,6 +248,10 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
         public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
             // Sends the whole row as a JSON string, and InfoSchoolShowActivity receives it under
             // "data".
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject json = data.getJSONObject(position);
             Intent it = new Intent(InfoSchoolActivity.this, InfoSchoolShowActivity.class);
             it.putExtra("data", json.toString());

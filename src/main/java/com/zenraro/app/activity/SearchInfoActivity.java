@@ -244,6 +244,10 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
             // The position indexes data, and the footer sits after the rows.
+            // The end footer is a row past the data; it opens nothing.
+            if (position >= data.size()) {
+                return;
+            }
             JSONObject one = data.getJSONObject(position);
             Intent intent = new Intent();
 

@@ -1,6 +1,7 @@
 package com.zenraro.app.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,16 @@ import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
+import com.zenraro.app.activity.InfoEmployActivity;
 import com.zenraro.app.activity.InfoHouseActivity;
+import com.zenraro.app.activity.InfoSchoolActivity;
 import com.zenraro.app.activity.InfoShowPhotoActivity;
 import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** C2: enrolment posts from the Info tab, rental posts from their list, their details and a photo full screen. */
 public class BrowseTest extends AppTest {
@@ -46,5 +51,37 @@ public class BrowseTest extends AppTest {
         assertEquals(VProfile.URL_MEDIA + "house/1b.png", photo.getIntent().getStringExtra("url"));
         click(photo, R.id.siv_1);
         assertTrue(photo.isFinishing());
+    }
+
+    /**
+     * Pages a post list to its end footer and taps it (nothing opens), then refreshes to an empty
+     * first page from the list URL in the named VProfile field: no old row stays.
+     */
+    public static void footerThenEmpty(Class<? extends Activity> cls, Intent intent, String urlField) {
+        Activity a = start(cls, intent);
+        ListView list = a.findViewById(R.id.list);
+        SwipeRefreshView srl = a.findViewById(R.id.srl);
+        await(() -> rows(list) > 0);
+        while (list.getFooterViewsCount() == 0) {
+            loadMore(srl);
+        }
+        list.performItemClick(null, rows(list), 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        String url = ReflectionHelpers.getStaticField(VProfile.class, urlField);
+        ReflectionHelpers.setStaticField(VProfile.class, urlField, VProfile.URL_Home + "userfav/findbyuid");
+        try {
+            refresh(srl);
+        } finally {
+            ReflectionHelpers.setStaticField(VProfile.class, urlField, url);
+        }
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void postListsEndAndRefreshEmpty() {
+        Intent frag = new Intent().putExtra("from", "Frag");
+        footerThenEmpty(InfoEmployActivity.class, frag, "URL_Api_InfoEmploy_List");
+        footerThenEmpty(InfoHouseActivity.class, frag, "URL_Api_InfoHouse_List");
+        footerThenEmpty(InfoSchoolActivity.class, frag, "URL_Api_InfoSchool_List");
     }
 }

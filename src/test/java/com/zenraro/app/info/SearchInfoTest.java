@@ -1,6 +1,7 @@
 package com.zenraro.app.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,8 @@ public class SearchInfoTest extends AppTest {
         // Past the end, then the same search again: it pages from the start once more.
         pullUp(list);
         await(() -> list.getFooterViewsCount() == 1);
+        list.performItemClick(null, rows(list), 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
         click(search, R.id.tv_search);
         await(() -> list.getAdapter().getCount() == 5);
         pullUp(list);

@@ -1,5 +1,6 @@
 package com.zenraro.app.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
@@ -23,6 +25,8 @@ import com.zenraro.app.fragment.ClassFragment;
 import com.zenraro.app.fragment.InfoFragment2;
 import com.zenraro.app.fragment.MallFragment;
 import com.zenraro.app.fragment.SimpleCardFragment;
+import com.zenraro.app.info.BrowseTest;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
@@ -62,5 +66,23 @@ public class UnstartedScreensTest extends AppTest {
         hosts(new InfoFragment2());
         hosts(new MallFragment());
         hosts(SimpleCardFragment.getInstance("新闻", 0));
+    }
+
+    /** Local news runs to its end and refreshes empty; the life list (no address here) shows what a list URL brings. */
+    @Test
+    public void localNewsAndLifeLists() {
+        BrowseTest.footerThenEmpty(InfoLocalActivity.class, new Intent(), "URL_Api_InfoLocal_List");
+        String life = VProfile.URL_Api_InfoLife_List;
+        VProfile.URL_Api_InfoLife_List = VProfile.URL_Api_InfoLocal_List;
+        try {
+            Activity a = start(InfoLifeActivity.class);
+            ListView list = a.findViewById(R.id.list);
+            await(() -> rows(list) == 3);
+            VProfile.URL_Api_InfoLife_List = VProfile.URL_Home + "userfav/findbyuid";
+            refresh((SwipeRefreshView) a.findViewById(R.id.srl));
+            assertEquals(0, rows(list));
+        } finally {
+            VProfile.URL_Api_InfoLife_List = life;
+        }
     }
 }
