@@ -145,8 +145,8 @@ public class InfoHouseShowActivity extends BaseActivity implements View.OnClickL
         JSONArray jsonArray = JSONArray.fromObject(jsonObject.getString("house_photos"));
 
         // Photos fill the thumbnails in array order starting at siv1. Views past the photo count
-        // get no image and keep an empty URL.
-        if (jsonArray.size() == 4) {
+        // get no image and keep an empty URL; photos past the fourth are not shown.
+        if (jsonArray.size() >= 4) {
             // Each URL is VProfile.URL_MEDIA followed by sd_filename, for example URL_MEDIA +
             // "a.jpg".
             photo1 = VProfile.URL_MEDIA + jsonArray.getJSONObject(0).getString("sd_filename");
@@ -169,7 +169,7 @@ public class InfoHouseShowActivity extends BaseActivity implements View.OnClickL
             photo2 = VProfile.URL_MEDIA + jsonArray.getJSONObject(1).getString("sd_filename");
             siv1.displayImage(photo1);
             siv2.displayImage(photo2);
-        } else {
+        } else if (jsonArray.size() == 1) {
             photo1 = VProfile.URL_MEDIA + jsonArray.getJSONObject(0).getString("sd_filename");
             siv1.displayImage(photo1);
         }

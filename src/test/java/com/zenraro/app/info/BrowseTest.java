@@ -13,11 +13,15 @@ import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.InfoEmployActivity;
 import com.zenraro.app.activity.InfoHouseActivity;
+import com.zenraro.app.activity.InfoHouseShowActivity;
 import com.zenraro.app.activity.InfoSchoolActivity;
 import com.zenraro.app.activity.InfoShowPhotoActivity;
 import com.zenraro.app.activity.MainActivity;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,5 +87,22 @@ public class BrowseTest extends AppTest {
         footerThenEmpty(InfoEmployActivity.class, frag, "URL_Api_InfoEmploy_List");
         footerThenEmpty(InfoHouseActivity.class, frag, "URL_Api_InfoHouse_List");
         footerThenEmpty(InfoSchoolActivity.class, frag, "URL_Api_InfoSchool_List");
+    }
+
+    @Test
+    public void aRentalWithNoneOrFivePhotosOpens() {
+        JSONObject post = server("infohouse/show", "token", VProfile.tk, "user_id", "-1", "page", "0", "size", "1")
+                .getJSONArray("data").getJSONObject(0);
+        post.put("house_photos", "[]");
+        // No photo: it opens. Five: the fourth thumbnail shows the fourth.
+        start(InfoHouseShowActivity.class, new Intent().putExtra("data", post.toString()));
+        JSONArray five = new JSONArray();
+        for (int i = 1; i <= 5; i++) {
+            five.add(new JSONObject().element("sd_filename", "house/" + i + ".png"));
+        }
+        post.put("house_photos", five.toString());
+        Activity house = start(InfoHouseShowActivity.class, new Intent().putExtra("data", post.toString()));
+        click(house, R.id.siv_4);
+        assertEquals(VProfile.URL_MEDIA + "house/4.png", shadowOf(house).getNextStartedActivity().getStringExtra("url"));
     }
 }
