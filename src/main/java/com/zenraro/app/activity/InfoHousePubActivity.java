@@ -179,7 +179,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void accept(Permission permission) throws Exception {
 				if (permission.granted) {
-					if (permission.name == Manifest.permission.CAMERA) {
+					if (permission.name.equals(Manifest.permission.CAMERA)) {
 						// Only the camera grant is tracked, and the camera button checks this flag
 						// before launching.
 						cameraOnline = true;
@@ -526,7 +526,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 	
 	private void uploadPhoto(String path)
 	{
-		// Set before the request and cleared on error, on a parse failure and on status "200".
+		// Set before the request and cleared on error and on every reply.
 		// While it is set, adding, replacing and deleting photos are refused.
 		bUpLoadPhoto = true;
 		
@@ -579,6 +579,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 							adapter.notifyDataSetChanged();
 							
 							UProfile.setGridViewHeightBasedOnChildren(gvList);
+					} else {
+						bUpLoadPhoto = false;
 					}
 					
 				} catch (Exception e) {

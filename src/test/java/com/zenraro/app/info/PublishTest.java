@@ -19,6 +19,7 @@ import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.AlertDialogActivity;
 import com.zenraro.app.activity.InfoAddALLActivity;
+import com.zenraro.app.profile.VProfile;
 
 import java.io.FileOutputStream;
 
@@ -73,6 +74,23 @@ public class PublishTest extends AppTest {
         back(pub, notice);
         assertTrue(pub.isFinishing());
         assertEquals(200, shadowOf(pub).getResultCode());
+    }
+
+    /** Adds a photo: the grid's add slot opens the menu, the gallery, then the crop screen writes its output. */
+    static void addPhoto(Activity pub, int slot) throws Exception {
+        ((GridView) pub.findViewById(R.id.gv_list)).performItemClick(null, slot, slot);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.btn_menu_gellary).performClick();
+        Intent pick = shadowOf(pub).getNextStartedActivity();
+        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(pub).getNextStartedActivity();
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(pub).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> true);
     }
 
     @Test
@@ -137,20 +155,18 @@ public class PublishTest extends AppTest {
         click(pub, R.id.btn_pub);
         assertEquals("请上传至少一张实拍图片", awaitToast());
 
-        // A photo: the grid's add slot, the gallery, then the crop screen writes its output.
+        // A refused upload adds nothing and leaves the grid usable; then a photo is added.
         GridView grid = pub.findViewById(R.id.gv_list);
-        grid.performItemClick(null, 0, 0);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btn_menu_gellary).performClick();
-        Intent pick = shadowOf(pub).getNextStartedActivity();
-        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = shadowOf(pub).getNextStartedActivity();
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        String upload = VProfile.URL_Api_Pub_Photo;
+        VProfile.URL_Api_Pub_Photo = VProfile.URL_Home + "no";
+        try {
+            addPhoto(pub, 0);
+        } finally {
+            VProfile.URL_Api_Pub_Photo = upload;
         }
-        shadowOf(pub).receiveResult(crop, Activity.RESULT_OK, null);
-        await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(1, grid.getAdapter().getCount());
+        addPhoto(pub, 0);
+        assertEquals(2, grid.getAdapter().getCount());
         publish(pub, "招租");
     }
 }
