@@ -183,12 +183,16 @@ public class InfoEmployPubActivity extends BaseActivity implements View.OnClickL
                 try {
                     JSONObject jobj = JSONObject.fromObject(response);
                     KLog.json("发布招聘--", jobj.toString());
-                    // A status other than 200 shows nothing and leaves the form as it is.
+                    // A status other than 200 shows the server's message, and a reply that is
+                    // not JSON the network toast; the form stays as it is.
                     if (jobj.getString("status").equals("200")) {
                         showDialog();
+                    } else {
+                        toast(jobj.getString("message"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast("网络异常，稍后重试");
                 }
 
             }

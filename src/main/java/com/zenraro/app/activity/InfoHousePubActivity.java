@@ -803,15 +803,18 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
             	try {
 					JSONObject json = JSONObject.fromObject(response);
 					KLog.json("发布招租--", json.toString());
-					// Only status "200" shows the notice. Other statuses and parse errors leave
-					// the screen open.
+					// Only status "200" shows the notice. Other statuses show the server's
+					// message and parse errors the network toast, leaving the screen open.
 					if (json.getString("status").equals("200")) {
 						
 						showDialog();
+					} else {
+						toast(json.getString("message"));
 					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					toast("网络异常，稍后重试");
 				}
             }
         });

@@ -199,13 +199,17 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
                         try {
                             JSONObject json = JSONObject.fromObject(response);
                             KLog.json("发布招聘--", json.toString());
-                            // Only status "200" shows the confirmation. Any other status, or a
-                            // reply that is not JSON, leaves the form open with no message.
+                            // Only status "200" shows the confirmation. Any other status shows the
+                            // server's message and a reply that is not JSON the network toast,
+                            // leaving the form open.
                             if (json.getString("status").equals("200")) {
                                 showDialog();
+                            } else {
+                                toast(json.getString("message"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("网络异常，稍后重试！");
                         }
                     }
                 });

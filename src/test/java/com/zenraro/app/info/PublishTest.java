@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** C4-C6: publish a job, an enrolment and a rental post from the "+" guide, each with a missing field first. */
 public class PublishTest extends AppTest {
@@ -76,6 +77,24 @@ public class PublishTest extends AppTest {
         assertEquals(200, shadowOf(pub).getResultCode());
     }
 
+    /**
+     * Publishing answered by a page that is not JSON shows the network toast, and answered by a
+     * refusal the server's message (the publish URL in the named VProfile field points at each).
+     */
+    static void refused(Activity pub, String urlField, String networkToast) {
+        String url = ReflectionHelpers.getStaticField(VProfile.class, urlField);
+        try {
+            ReflectionHelpers.setStaticField(VProfile.class, urlField, VProfile.URL_MEDIA + "html/bus.html");
+            click(pub, R.id.btn_pub);
+            assertEquals(networkToast, awaitToast());
+            ReflectionHelpers.setStaticField(VProfile.class, urlField, VProfile.URL_Home + "no");
+            click(pub, R.id.btn_pub);
+            assertEquals("没有这个接口: no", awaitToast());
+        } finally {
+            ReflectionHelpers.setStaticField(VProfile.class, urlField, url);
+        }
+    }
+
     /** Adds a photo: the grid's add slot opens the menu, the gallery, then the crop screen writes its output. */
     static void addPhoto(Activity pub, int slot) throws Exception {
         ((GridView) pub.findViewById(R.id.gv_list)).performItemClick(null, slot, slot);
@@ -107,6 +126,7 @@ public class PublishTest extends AppTest {
         assertEquals("请选择所属社区", awaitToast());
         community(pub);
         assertEquals("东港社区", text(pub, R.id.tv_comm_name));
+        refused(pub, "URL_Api_InfoEmploy_Pub", "网络异常，稍后重试");
         publish(pub, "招聘");
     }
 
@@ -126,6 +146,7 @@ public class PublishTest extends AppTest {
         click(pub, R.id.rl_school_fee_type);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_lesson).performClick();
         assertEquals("每课时", text(pub, R.id.tv_school_fee_type));
+        refused(pub, "URL_Api_InfoSchool_Pub", "网络异常，稍后重试！");
         publish(pub, "招生");
     }
 
@@ -167,6 +188,7 @@ public class PublishTest extends AppTest {
         assertEquals(1, grid.getAdapter().getCount());
         addPhoto(pub, 0);
         assertEquals(2, grid.getAdapter().getCount());
+        refused(pub, "URL_Api_InfoHouse_Pub", "网络异常，稍后重试");
         publish(pub, "招租");
     }
 }
