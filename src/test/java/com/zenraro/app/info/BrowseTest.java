@@ -10,10 +10,17 @@ import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
+import com.zenraro.app.activity.InfoEmployActivity;
 import com.zenraro.app.activity.InfoHouseActivity;
+import com.zenraro.app.activity.InfoHouseShowActivity;
+import com.zenraro.app.activity.InfoSchoolActivity;
 import com.zenraro.app.activity.InfoShowPhotoActivity;
 import com.zenraro.app.activity.MainActivity;
+import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
@@ -46,5 +53,44 @@ public class BrowseTest extends AppTest {
         assertEquals(VProfile.URL_MEDIA + "house/1b.png", photo.getIntent().getStringExtra("url"));
         click(photo, R.id.siv_1);
         assertTrue(photo.isFinishing());
+    }
+
+    /**
+     * Pages a post list to its end footer and taps it (nothing opens), then refreshes to an empty
+     * first page from the list URL in the named VProfile field: no old row stays.
+     */
+    public static void footerThenEmpty(Class<? extends Activity> cls, Intent intent, String urlField) {
+        Activity a = start(cls, intent);
+        ListView list = a.findViewById(R.id.list);
+        SwipeRefreshView srl = a.findViewById(R.id.srl);
+        await(() -> rows(list) > 0);
+        tapFooter(a, srl, list);
+        answeredBy(urlField, VProfile.URL_Home + "userfav/findbyuid", () -> refresh(srl));
+        assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void postListsEndAndRefreshEmpty() {
+        Intent frag = new Intent().putExtra("from", "Frag");
+        footerThenEmpty(InfoEmployActivity.class, frag, "URL_Api_InfoEmploy_List");
+        footerThenEmpty(InfoHouseActivity.class, frag, "URL_Api_InfoHouse_List");
+        footerThenEmpty(InfoSchoolActivity.class, frag, "URL_Api_InfoSchool_List");
+    }
+
+    @Test
+    public void aRentalWithNoneOrFivePhotosOpens() {
+        JSONObject post = server("infohouse/show", "token", VProfile.tk, "user_id", "-1", "page", "0", "size", "1")
+                .getJSONArray("data").getJSONObject(0);
+        post.put("house_photos", "[]");
+        // No photo: it opens. Five: the fourth thumbnail shows the fourth.
+        start(InfoHouseShowActivity.class, new Intent().putExtra("data", post.toString()));
+        JSONArray five = new JSONArray();
+        for (int i = 1; i <= 5; i++) {
+            five.add(new JSONObject().element("sd_filename", "house/" + i + ".png"));
+        }
+        post.put("house_photos", five.toString());
+        Activity house = start(InfoHouseShowActivity.class, new Intent().putExtra("data", post.toString()));
+        click(house, R.id.siv_4);
+        assertEquals(VProfile.URL_MEDIA + "house/4.png", shadowOf(house).getNextStartedActivity().getStringExtra("url"));
     }
 }

@@ -19,6 +19,7 @@ import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
 import com.zenraro.app.activity.AlertDialogActivity;
 import com.zenraro.app.activity.InfoAddALLActivity;
+import com.zenraro.app.profile.VProfile;
 
 import java.io.FileOutputStream;
 
@@ -75,6 +76,38 @@ public class PublishTest extends AppTest {
         assertEquals(200, shadowOf(pub).getResultCode());
     }
 
+    /**
+     * Publishing answered by a page that is not JSON shows the network toast, and answered by a
+     * refusal the server's message (the publish URL in the named VProfile field points at each).
+     */
+    static void refused(Activity pub, String urlField, String networkToast) {
+        notJson(urlField, () -> {
+            click(pub, R.id.btn_pub);
+            assertEquals(networkToast, awaitToast());
+        });
+        answeredBy(urlField, VProfile.URL_Home + "no", () -> {
+            click(pub, R.id.btn_pub);
+            assertEquals("没有这个接口: no", awaitToast());
+        });
+    }
+
+    /** Adds a photo: the grid's add slot opens the menu, the gallery, then the crop screen writes its output. */
+    static void addPhoto(Activity pub, int slot) throws Exception {
+        ((GridView) pub.findViewById(R.id.gv_list)).performItemClick(null, slot, slot);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.btn_menu_gellary).performClick();
+        Intent pick = shadowOf(pub).getNextStartedActivity();
+        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent crop = shadowOf(pub).getNextStartedActivity();
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        }
+        shadowOf(pub).receiveResult(crop, Activity.RESULT_OK, null);
+        await(() -> true);
+    }
+
     @Test
     public void publishesAJobPost() {
         Activity pub = form(R.id.iv_click_employ);
@@ -89,6 +122,7 @@ public class PublishTest extends AppTest {
         assertEquals("请选择所属社区", awaitToast());
         community(pub);
         assertEquals("东港社区", text(pub, R.id.tv_comm_name));
+        refused(pub, "URL_Api_InfoEmploy_Pub", "网络异常，稍后重试");
         publish(pub, "招聘");
     }
 
@@ -108,6 +142,7 @@ public class PublishTest extends AppTest {
         click(pub, R.id.rl_school_fee_type);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_lesson).performClick();
         assertEquals("每课时", text(pub, R.id.tv_school_fee_type));
+        refused(pub, "URL_Api_InfoSchool_Pub", "网络异常，稍后重试！");
         publish(pub, "招生");
     }
 
@@ -137,20 +172,19 @@ public class PublishTest extends AppTest {
         click(pub, R.id.btn_pub);
         assertEquals("请上传至少一张实拍图片", awaitToast());
 
-        // A photo: the grid's add slot, the gallery, then the crop screen writes its output.
+        // A refused upload adds nothing and leaves the grid usable; then a photo is added.
         GridView grid = pub.findViewById(R.id.gv_list);
-        grid.performItemClick(null, 0, 0);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.btn_menu_gellary).performClick();
-        Intent pick = shadowOf(pub).getNextStartedActivity();
-        shadowOf(pub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = shadowOf(pub).getNextStartedActivity();
-        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
+        String upload = VProfile.URL_Api_Pub_Photo;
+        VProfile.URL_Api_Pub_Photo = VProfile.URL_Home + "no";
+        try {
+            addPhoto(pub, 0);
+        } finally {
+            VProfile.URL_Api_Pub_Photo = upload;
         }
-        shadowOf(pub).receiveResult(crop, Activity.RESULT_OK, null);
-        await(() -> grid.getAdapter().getCount() == 2);
+        assertEquals(1, grid.getAdapter().getCount());
+        addPhoto(pub, 0);
+        assertEquals(2, grid.getAdapter().getCount());
+        refused(pub, "URL_Api_InfoHouse_Pub", "网络异常，稍后重试");
         publish(pub, "招租");
     }
 }

@@ -14,6 +14,7 @@ import android.widget.GridView;
 
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import android.widget.ListView;
 
 import com.zenraro.app.AppTest;
 import com.zenraro.app.R;
@@ -31,6 +32,7 @@ import com.zenraro.app.fragment.InfoFragment2;
 import com.zenraro.app.fragment.MallFragment;
 import com.zenraro.app.fragment.SimpleCardFragment;
 import com.zenraro.app.lib.OkHttpClientManager;
+import com.zenraro.app.info.BrowseTest;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
@@ -156,5 +158,19 @@ public class UnstartedScreensTest extends AppTest {
                 goods.remove(goods.size() - 1);
             }
         }
+    }
+
+    /** Local news runs to its end and refreshes empty; the life list (no address here) shows what a list URL brings. */
+    @Test
+    public void localNewsAndLifeLists() {
+        BrowseTest.footerThenEmpty(InfoLocalActivity.class, new Intent(), "URL_Api_InfoLocal_List");
+        answeredBy("URL_Api_InfoLife_List", VProfile.URL_Api_InfoLocal_List, () -> {
+            Activity a = start(InfoLifeActivity.class);
+            ListView list = a.findViewById(R.id.list);
+            await(() -> rows(list) == 3);
+            VProfile.URL_Api_InfoLife_List = VProfile.URL_Home + "userfav/findbyuid";
+            refresh((SwipeRefreshView) a.findViewById(R.id.srl));
+            assertEquals(0, rows(list));
+        });
     }
 }
