@@ -161,7 +161,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
                 JSONArray data = objRet.getJSONArray("data");
                 if (flag == 0) {
                     this.data = data;
-                    // An empty first page creates no new adapter; the rows shown are emptied.
+                    // An empty first page creates no new adapter, and the list lets go of the old rows.
                     if (this.data.size() > 0) {
                         adapter = new CompAdapter(InfoCompActivity.this, this.data);
                         list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
@@ -169,8 +169,8 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
                         list.setFocusable(false);
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
-                    } else if (adapter != null) {
-                        adapter.clear();
+                    } else {
+                        list.setAdapter(null);
                     }
                 } else {
                     if (data.size() > 0) {

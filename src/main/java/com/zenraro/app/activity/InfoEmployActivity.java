@@ -178,7 +178,7 @@ public class InfoEmployActivity extends BaseActivity implements
                         JSONArray jarr = jobj.getJSONArray("data");
                         if (flag == 0) {
                             // A reload replaces the list contents. An empty first page shows the
-                            // tip text over an adapter on the empty array, so no old row stays.
+                            // tip text instead of an adapter, and the list lets go of the old rows.
                             data = jarr;
                             if (data.size() > 0) {
                                 adapter = new InfoAdapter(InfoEmployActivity.this, data,0);
@@ -186,8 +186,7 @@ public class InfoEmployActivity extends BaseActivity implements
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             }else {
-                                adapter = new InfoAdapter(InfoEmployActivity.this, data,0);
-                                list.setAdapter(adapter);
+                                list.setAdapter(null);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
                         } else {

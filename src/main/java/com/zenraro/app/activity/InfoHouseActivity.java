@@ -201,10 +201,9 @@ public class InfoHouseActivity extends BaseActivity implements View.OnClickListe
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             } else {
-                                // An empty first page shows the "no posts" tip over an adapter on
-                                // the empty array, so no old row stays.
-                                adapter = new InfoAdapter(InfoHouseActivity.this, data, 0);
-                                list.setAdapter(adapter);
+                                // An empty first page shows the "no posts" tip instead of setting
+                                // an adapter, and the list lets go of the old rows.
+                                list.setAdapter(null);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
                         } else {

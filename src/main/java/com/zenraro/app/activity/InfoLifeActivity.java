@@ -166,9 +166,7 @@ public class InfoLifeActivity extends BaseActivity implements View.OnClickListen
                             list.setDividerHeight(1);
                             list.setAdapter(adapter);
                         } else {
-                            // Empty too, so no old row stays under the tip.
-                            adapter = new InfoAdapter(InfoLifeActivity.this, data, 0);
-                            list.setAdapter(adapter);
+                            list.setAdapter(null);
                             tvTip.setVisibility(View.VISIBLE);
                         }
 

@@ -180,9 +180,7 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
                                 list.setDividerHeight(1);
                                 list.setAdapter(adapter);
                             } else {
-                                // Empty too, so no old row stays under the tip.
-                                adapter = new InfoAdapter(InfoLocalActivity.this, data, 0);
-                                list.setAdapter(adapter);
+                                list.setAdapter(null);
                                 tvTip.setVisibility(View.VISIBLE);
                             }
 
@@ -196,7 +194,7 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
                                 list.addFooterView(vFooter);
                             }
 
-                            // Needs the adapter from an earlier successful refresh.
+                            // Needs the adapter from an earlier successful refresh that had items.
                             adapter.notifyDataSetChanged();
                         }
 

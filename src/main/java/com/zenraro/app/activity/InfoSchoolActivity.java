@@ -185,9 +185,7 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
                                         list.setDividerHeight(1);
                                         list.setAdapter(adapter);
                                     } else {
-                                        // The empty array gets an adapter too, so no old row stays.
-                                        adapter = new InfoAdapter(InfoSchoolActivity.this, data, 0);
-                                        list.setAdapter(adapter);
+                                        list.setAdapter(null);
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {

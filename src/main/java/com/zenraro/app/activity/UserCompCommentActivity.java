@@ -170,7 +170,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
                 JSONArray dt = result.getJSONArray("data");
                 if (flag == 0) {//首次加载或下拉刷新
                     // A refresh replaces the whole list and builds a new adapter. An empty result
-                    // empties the rows shown and shows the tip instead.
+                    // lets go of the old rows and shows the tip instead.
                     data = dt;
                     if (data.size() > 0) {
                         adapter = new UserCommentAdapter(this, data);
@@ -180,7 +180,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
                         list.setAdapter(adapter);
                         UProfile.setListViewHeightBasedOnChildren(list);
                     } else {
-                        if (adapter != null) adapter.clear();
+                        list.setAdapter(null);
                         tvTip.setVisibility(View.VISIBLE);
                     }
                 } else {
