@@ -61,18 +61,27 @@ public class SimpleCardFragment extends Fragment {
     private InfoAdapter adapter;
 
     /**
-     * Title and idx go into plain fields, not the arguments Bundle.
+     * Title and idx go into fields and the arguments Bundle, which onCreate reads back when the
+     * system makes the fragment again.
      */
     public static SimpleCardFragment getInstance(String title, int idx) {
         SimpleCardFragment sf = new SimpleCardFragment();
         sf.mTitle = title;
         sf.idx = idx;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("idx", idx);
+        sf.setArguments(args);
         return sf;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            idx = getArguments().getInt("idx");
+        }
     }
 
     /**

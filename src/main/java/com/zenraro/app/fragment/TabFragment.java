@@ -52,20 +52,28 @@ public class TabFragment extends Fragment {
     private int idx;
 
     /**
-     * Title and index are kept in fields only, not in the arguments Bundle. idx picks the feed: 0
-     * infoLocal, 1 infoEmploy, 2 infoSchool, 3 infoHouse. Any other value loads nothing, and
-     * clicks on it do nothing.
+     * Title and index are kept in fields and the arguments Bundle, which onCreate reads back when
+     * the system makes the fragment again. idx picks the feed: 0 infoLocal, 1 infoEmploy, 2
+     * infoSchool, 3 infoHouse. Any other value loads nothing, and clicks on it do nothing.
      */
     public static TabFragment getInstance(String title, int index) {
         TabFragment fragment = new TabFragment();
         fragment.mTitle = title;
         fragment.idx = index;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("idx", index);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            idx = getArguments().getInt("idx");
+        }
     }
 
     @Override

@@ -31,11 +31,13 @@ import com.zenraro.app.fragment.ClassFragment;
 import com.zenraro.app.fragment.InfoFragment2;
 import com.zenraro.app.fragment.MallFragment;
 import com.zenraro.app.fragment.SimpleCardFragment;
+import com.zenraro.app.fragment.TabFragment;
 import com.zenraro.app.lib.OkHttpClientManager;
 import com.zenraro.app.info.BrowseTest;
 import com.zenraro.app.lib.SwipeRefreshView;
 import com.zenraro.app.profile.VProfile;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -81,6 +83,16 @@ public class UnstartedScreensTest extends AppTest {
         hosts(new InfoFragment2());
         hosts(new MallFragment());
         hosts(SimpleCardFragment.getInstance("新闻", 0));
+    }
+
+    @Test
+    public void pagesMadeAgainKeepTheirTitleAndFeed() {
+        for (Fragment page : List.of(SimpleCardFragment.getInstance("招聘", 1), TabFragment.getInstance("招聘", 1))) {
+            hosts(page);
+            FragmentActivity again = recreate(page.getActivity());
+            Fragment restored = again.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            assertEquals("招聘1", text(restored.getView(), R.id.card_title_tv));
+        }
     }
 
     @Test
