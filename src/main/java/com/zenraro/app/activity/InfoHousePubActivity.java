@@ -757,10 +757,12 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 	{
 		String houseCover = pArray.getJSONObject(0).getString("sd_filename");
 		
-		// The cover is read first, from index 0. Then the trailing placeholder is dropped so
-		// house_photos carries only uploaded names.
-		if (pArray.getJSONObject(pArray.size() - 1).getString("sd_filename").equals("")) {
-			pArray.remove(pArray.size() - 1);
+		// The cover is read first, from index 0. Then the trailing placeholder is dropped from a
+		// copy, so house_photos carries only uploaded names and the grid keeps its add slot if the
+		// publish fails.
+		JSONArray photos = JSONArray.fromObject(pArray);
+		if (photos.getJSONObject(photos.size() - 1).getString("sd_filename").equals("")) {
+			photos.remove(photos.size() - 1);
 		}
 		
 		
@@ -780,7 +782,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
         		new Param("house_rental", etHouseRental.getText().toString()),
         		new Param("house_summary", UProfile.toURLEncoded(etHouseSummary.getText().toString())),
         		new Param("house_cover_photo", houseCover),
-        		new Param("house_photos", pArray.toString()),
+        		new Param("house_photos", photos.toString()),
         		new Param("house_type", tvHouseType.getText().toString()),
         		new Param("house_area", etHouseArea.getText().toString()),
         		new Param("house_decorate", tvHouseDecorate.getText().toString()),

@@ -22,6 +22,10 @@ import com.zenraro.app.activity.InfoAddALLActivity;
 import com.zenraro.app.profile.VProfile;
 
 import java.io.FileOutputStream;
+import java.util.List;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +189,9 @@ public class PublishTest extends AppTest {
         addPhoto(pub, 0);
         assertEquals(2, grid.getAdapter().getCount());
         refused(pub, "URL_Api_InfoHouse_Pub", "网络异常，稍后重试");
+        assertEquals(2, grid.getAdapter().getCount());
         publish(pub, "招租");
+        List<JSONObject> houses = serverRows("infohouse");
+        assertEquals(1, JSONArray.fromObject(houses.get(houses.size() - 1).getString("house_photos")).size());
     }
 }
