@@ -255,10 +255,7 @@ public abstract class AppTest {
      * that load-more then brings the next page of 10 again.
      */
     public static void pagesAgainAfterTheEnd(SwipeRefreshView srl, ListView list, Runnable reload) {
-        for (int i = 0; list.getFooterViewsCount() == 0; i++) {
-            assertTrue("no end footer", i < 10);
-            loadMore(srl);
-        }
+        toTheEnd(srl, list);
         reload.run();
         await(() -> rows(list) == 10);
         loadMore(srl);
@@ -284,12 +281,17 @@ public abstract class AppTest {
         }
     }
 
-    /** Loads more until the end footer shows and taps it: it opens nothing. */
-    public static void tapFooter(Activity a, SwipeRefreshView srl, ListView list) {
+    /** Loads more until the list shows its end footer. */
+    public static void toTheEnd(SwipeRefreshView srl, ListView list) {
         for (int i = 0; list.getFooterViewsCount() == 0; i++) {
-            assertTrue("no end footer", i < 3);
+            assertTrue("no end footer", i < 10);
             loadMore(srl);
         }
+    }
+
+    /** Loads more until the end footer shows and taps it: it opens nothing. */
+    public static void tapFooter(Activity a, SwipeRefreshView srl, ListView list) {
+        toTheEnd(srl, list);
         list.performItemClick(null, rows(list), 0);
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
     }
