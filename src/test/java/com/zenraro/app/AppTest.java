@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * Base of the job tests: the stand-in server runs on loopback and the app points at it (before
+ * Base of the app's tests: the stand-in server runs on loopback and the app points at it (before
  * VProfile loads); each test starts logged out. Helpers drive screens as a user does; the screens
  * a test starts or follows are destroyed when it ends, once their requests have answered.
  */
@@ -298,7 +298,7 @@ public abstract class AppTest {
 
     private static final AtomicInteger users = new AtomicInteger();
 
-    /** Registers a new user on the server (set-up, not the job under test) and logs in as it in the app. */
+    /** Registers a new user on the server (set-up, not what the test checks) and logs in as it in the app. */
     public static String newUser() {
         String mobile = register();
         login(mobile, PASSWORD);

@@ -12,7 +12,7 @@ import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
-/** A2: log in, with the empty-field check and the server's 100 and 102 answers. */
+/** Log in, with the empty-field check and the server's 100 and 102 answers. */
 public class LoginTest extends AppTest {
 
     @Test

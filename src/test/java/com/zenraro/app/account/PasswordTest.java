@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** A4 reset a forgotten password by SMS code, A5 change the password; the splash re-logs in after both. */
+/** Reset a forgotten password by SMS code, change the password; the splash re-logs in after both. */
 public class PasswordTest extends AppTest {
 
     @Test

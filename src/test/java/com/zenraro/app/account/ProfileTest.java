@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A6 view and edit the profile, A7 change the avatar, A8 log out (UserActivity). */
+/** View and edit the profile, change the avatar, log out (UserActivity). */
 public class ProfileTest extends AppTest {
 
     private static UserActivity open() {

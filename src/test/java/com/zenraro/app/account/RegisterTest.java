@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** A3: register with an SMS code from LoginActivity, then log in as the new mobile. */
+/** Register with an SMS code from LoginActivity, then log in as the new mobile. */
 public class RegisterTest extends AppTest {
 
     /** Taps "get code" and reads the code the SMS stand-in logged for the mobile. */

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** A1: the splash re-logs in with the stored mobile and password, then opens MainActivity. */
+/** The splash re-logs in with the stored mobile and password, then opens MainActivity. */
 public class StartTest extends AppTest {
 
     /** Starts the app afresh (nothing in memory, the preferences kept) and lets the splash run out. */

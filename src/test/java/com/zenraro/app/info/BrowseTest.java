@@ -24,7 +24,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** C2: enrolment posts from the Info tab, rental posts from their list, their details and a photo full screen. */
+/** Enrolment posts from the Info tab, rental posts from their list, their details and a photo full screen. */
 public class BrowseTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 
-/** C8: the "+" guide shows the date and the weather; its publish icons ask for a login first. */
+/** The "+" guide shows the date and the weather; its publish icons ask for a login first. */
 public class GuideTest extends AppTest {
 
     @Test

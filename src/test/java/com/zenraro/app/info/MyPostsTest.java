@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** C7: my own posts from the My tab (login first), publishing from that list and seeing the post once reviewed. */
+/** My own posts from the My tab (login first), publishing from that list and seeing the post once reviewed. */
 public class MyPostsTest extends AppTest {
 
     @Before

@@ -21,7 +21,7 @@ import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
-/** C1: local news from the Info tab's first page and from the Home marquee open in the web viewer. */
+/** Local news from the Info tab's first page and from the Home marquee open in the web viewer. */
 public class NewsTest extends AppTest {
 
     /** The list of the Info tab page with the given index (as swiped to), once its rows have loaded. */

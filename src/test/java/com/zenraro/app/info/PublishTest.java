@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** C4-C6: publish a job, an enrolment and a rental post from the "+" guide, each with a missing field first. */
+/** Publish a job, an enrolment and a rental post from the "+" guide, each with a missing field first. */
 public class PublishTest extends AppTest {
 
     /** The device's notification sound, which the review notice plays (Robolectric has none). */

@@ -20,7 +20,7 @@ import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
-/** C3: search posts from the Info tab, with the empty-keyword check, no hits and load-more. */
+/** Search posts from the Info tab, with the empty-keyword check, no hits and load-more. */
 public class SearchInfoTest extends AppTest {
 
     /**

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The rules of the app's own helpers that the jobs rest on (issue 4). */
+/** The rules of the app's own helpers that the screens rest on. */
 public class LibRulesTest extends AppTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B1 Home feed, B2 categories, B3 search, B4 the map. */
+/** Home feed, categories, search, the map. */
 public class BrowseTest extends AppTest {
 
     static String row(ListView list, int i, int id) {

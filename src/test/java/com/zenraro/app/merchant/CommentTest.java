@@ -30,7 +30,7 @@ import net.sf.json.JSONObject;
 
 import org.junit.Test;
 
-/** B11 rate and comment, B12 all comments of a merchant and my comments. */
+/** Rate and comment, all comments of a merchant and my comments. */
 public class CommentTest extends AppTest {
 
     static void rate(Activity a, int bar, int stars) {

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B13 add a merchant for review, B14 report a merchant's error. */
+/** Add a merchant for review, report a merchant's error. */
 public class CompAddTest extends AppTest {
 
     /** Picks a list row on the screen the activity started for a result, and hands its result back. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** B5 detail, B6 dial, B7 on the map, B8 cover full screen, B9 favourite, B10 my favourites. */
+/** A merchant's detail, dialling it, seeing it on the map, its cover full screen, favouriting it, and my favourites. */
 public class DetailTest extends AppTest {
 
     static CompItemDetailActivity detail(String compid) {

@@ -24,7 +24,7 @@ import com.zenraro.app.settings.UnstartedScreensTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** D4 the gift grid, D5 gift detail and exchange, D6 exchange records. */
+/** The gift grid, gift detail and exchange, exchange records. */
 public class GiftTest extends AppTest {
 
     /** Drags a finger over the view from one height to another (fractions of it), as a user scrolls. */

@@ -17,7 +17,7 @@ import com.zenraro.app.profile.VProfile;
 
 import org.junit.Test;
 
-/** D1 daily sign-in, D2 points on the My and Gift tabs, D3 points history. */
+/** Daily sign-in, points on the My and Gift tabs, points history. */
 public class PointsTest extends AppTest {
 
     /** Opens the My tab of a new main screen and waits for the points it shows. */

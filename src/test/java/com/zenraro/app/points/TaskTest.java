@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** D7 the task list, task detail and starting a task; D8 my tasks, their detail and doing an add-a-merchant task. */
+/** The task list, task detail and starting a task; my tasks, their detail and doing an add-a-merchant task. */
 public class TaskTest extends AppTest {
 
     /** Taps the row at this position of the list on the screen; returns the intent it starts. */

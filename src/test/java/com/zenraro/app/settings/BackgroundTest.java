@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** F1 push tags, F2 the access log after the phone-state grant, F3 the location fix feeding distances. */
+/** Push tags, the access log after the phone-state grant, the location fix feeding distances. */
 public class BackgroundTest extends AppTest {
 
     static Set<String> tags() {

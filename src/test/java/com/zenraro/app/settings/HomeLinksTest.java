@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** E8 bus and ferry timetables, E9 the Home ad banner: each opens its page in the web viewer. */
+/** Bus and ferry timetables, the Home ad banner: each opens its page in the web viewer. */
 public class HomeLinksTest extends AppTest {
 
     static void assertOpens(MainActivity main, String url, String title) {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-/** E1-E7: the My tab's share, cache, notification, about, feedback, report and cooperation jobs. */
+/** The My tab's share, cache, notification, about, feedback, report and cooperation screens. */
 public class SettingsTest extends AppTest {
 
     /** The main screen on its My tab. */
