@@ -1,6 +1,6 @@
 /*
  * Stand-in backend server for this app: a small working replacement of every endpoint the app
- * calls (spec: ../shared/ref/api.md), written from this app's callers. JDK HttpServer + json-lib.
+ * calls, written from this app's callers. JDK HttpServer + json-lib.
  * Data is held in memory, loaded from stubs/server/seed.json at start and never written back.
  * GET /media/... serves stubs/server/media/ and the uploads (kept in a temp folder).
  * Every write prints one line to stdout: "write <table> <fields>".
@@ -49,7 +49,7 @@ public class StubServer {
     }
 
     /** Params that read "" when missing, so no handler ever sees null. */
-    static class P extends HashMap<String, String> {
+    static class Params extends HashMap<String, String> {
         @Override
         public String get(Object key) {
             String v = super.get(key);
@@ -855,7 +855,7 @@ public class StubServer {
             media(ex, path.substring("/media/".length()));
             return;
         }
-        P p = new P();
+        Params p = new Params();
         form(ex.getRequestURI().getRawQuery(), p);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
