@@ -207,9 +207,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // arg2 is the clicked position, used directly as an index into data.
-            JSONObject jsb = data.getJSONObject(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The clicked position is used directly as an index into data.
+            JSONObject jsb = data.getJSONObject(position);
             KLog.d(jsb.toString());
             Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
             // The detail screen receives the whole item as a JSON string under "data".
