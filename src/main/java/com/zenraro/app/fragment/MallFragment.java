@@ -64,7 +64,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
     private boolean bload = false;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_mall, container, false);
         // Binding must come before initViews and initRef, which dereference the bound fields.
         unbinder = ButterKnife.bind(this, v);
