@@ -159,11 +159,11 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                             KLog.json("商品列表--", jsb.toString());
                             if (jsb.getString("status").equals("200")) {
                                 page++;
-                                JSONArray data1 = jsb.getJSONArray("data");
+                                JSONArray items = jsb.getJSONArray("data");
                                 if (flag == 0) {
                                     // A refresh replaces the array rather than merging into it,
                                     // and a new adapter is created over the new array.
-                                    data = data1;
+                                    data = items;
                                     if (data.size() > 0) {
                                         adapter = new GoodsAdapter(getActivity(), data);
                                         gvList.setAdapter(adapter);
@@ -171,8 +171,8 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (data1.size() > 0) {
-                                        data.addAll(data1);
+                                    if (items.size() > 0) {
+                                        data.addAll(items);
                                     } else {
                                         // 如果为空
                                         bload = true;
