@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
 
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -723,7 +723,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     boolean isFirstLoc = true;
 
     private void iLocation() {

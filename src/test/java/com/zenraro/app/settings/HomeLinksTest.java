@@ -53,7 +53,7 @@ public class HomeLinksTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.id_content);
         int[] fixes = {0};
-        home.myListener = home.new MyLocationListenner() {
+        home.myListener = home.new MyLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 fixes[0]++;
