@@ -437,10 +437,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
     @Override
-    public void OnBannerClick(int i) {
-        // i is the banner position, so it indexes infoAdvList in the same order the images were
-        // added in banners().
-        JSONObject jo = infoAdvList.getJSONObject(i);
+    public void OnBannerClick(int position) {
+        // The banner position indexes infoAdvList, in the same order the images were added in
+        // banners().
+        JSONObject jo = infoAdvList.getJSONObject(position);
         Intent intent = new Intent(getActivity(), OpenWebActivity.class);
         // An empty adv_url means the ad is a page hosted on the media server. adv_html is then a
         // path relative to URL_MEDIA, otherwise adv_url is used as an absolute URL.
