@@ -823,7 +823,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     /**
      * position indexes infoCompList, the same array the adapter was built from in infoComp.
      */
-    private final class ItemClickEvent implements android.widget.AdapterView.OnItemClickListener {
+    private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             JSONObject jo = infoCompList.getJSONObject(position);
             Intent intent = new Intent(getActivity(), CompItemDetailActivity.class);
