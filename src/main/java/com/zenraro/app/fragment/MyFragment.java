@@ -601,7 +601,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         });
         // 取消
-        Button cancle=(Button)popupView.findViewById(R.id.btn_menu_cancle);
+        Button cancel=popupView.findViewById(R.id.btn_menu_cancle);
         popupView.findViewById(R.id.btn_menu_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -633,7 +633,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         //设置popupwindow动画风格
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         //显示
-        mPopupWindow.showAtLocation(cancle, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(cancel, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
