@@ -446,9 +446,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_publish);
 
         //点击事件
-        TextView tvPubEmploy =(TextView)dialog.findViewById(R.id.tv_pub_employ);
-        TextView tvPubSchool =(TextView)dialog.findViewById(R.id.tv_pub_school);
-        TextView tvPubHouse =(TextView)dialog.findViewById(R.id.tv_pub_house);
+        TextView tvPubEmploy =dialog.findViewById(R.id.tv_pub_employ);
+        TextView tvPubSchool =dialog.findViewById(R.id.tv_pub_school);
+        TextView tvPubHouse =dialog.findViewById(R.id.tv_pub_house);
         tvPubEmploy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
