@@ -346,7 +346,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(),"缓存清理中，请稍后...",Toast.LENGTH_SHORT).show();
                     // Set before the thread starts, so a second tap right after sees it.
                     clearIng=true;
-                    new Thread(new clearCache()).start();
+                    new Thread(new ClearCache()).start();
                 }else {
                     Toast.makeText(getActivity(),"缓存清理中，请勿重复点击",Toast.LENGTH_SHORT).show();
                 }
@@ -781,7 +781,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * 缓存清理
      */
-    class clearCache implements Runnable {
+    class ClearCache implements Runnable {
         @Override
         public void run() {
             try {
