@@ -661,13 +661,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         }
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int i, int errorCode, Throwable throwable) {
 
             if (handlerShare!=null){
                 Message msg = handlerShare.obtainMessage();
                 // The failure text joins the throwable's message, or nothing if there is none,
-                // with the error code i1. For example: "分享失败:msg---40009".
-                msg.obj = "分享失败:"+ (throwable != null?throwable.getMessage():"") +"---" + i1;
+                // with the error code. For example: "分享失败:msg---40009".
+                msg.obj = "分享失败:"+ (throwable != null?throwable.getMessage():"") +"---" + errorCode;
                 handlerShare.sendMessage(msg);
             }
         }
