@@ -716,7 +716,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             if(status.equals("200")){
                                 JSONObject data=json.getJSONObject("data");
                                 score =data.getInt("scount");//积分
-                                tvScore.setText(+score +"积分");
+                                tvScore.setText(score +"积分");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
