@@ -90,7 +90,7 @@ public class SimpleCardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_simple_card, null);
-        TextView tvTitle = (TextView) v.findViewById(R.id.card_title_tv);
+        TextView tvTitle = v.findViewById(R.id.card_title_tv);
         tvTitle.setText(mTitle + idx);
         // Must run before initRef and initData, which use the bound views.
         unbinder = ButterKnife.bind(this, v);

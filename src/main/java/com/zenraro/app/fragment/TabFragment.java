@@ -80,7 +80,7 @@ public class TabFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_simple_card, null);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.card_title_tv);
+        TextView tvTitle = view.findViewById(R.id.card_title_tv);
         // The title shows the index appended, so "Info" with idx 2 reads "Info2".
         tvTitle.setText(mTitle + idx);
         // Binding must come before initRef and initData, because both use the bound list, refresh
