@@ -339,11 +339,11 @@ public class TabFragment extends Fragment {
             // page advances only on status "200", so a failed page is requested again next time.
             if (jo.getString("status").equals("200")) {// 获取成功
                 page++;
-                JSONArray list = jo.getJSONArray("data");
+                JSONArray items = jo.getJSONArray("data");
                 // Flag 0 replaces data with the response array. The adapter is rebuilt only when
                 // that array has items; otherwise the tip is shown.
                 if (flag == 0) {
-                    data = list;
+                    data = items;
                     if (data.size() > 0) {
                         adapter = new InfoAdapter(getActivity(), data, 0);
                         this.list.setDivider(new ColorDrawable(getResources().getColor(R.color.gray_light)));
@@ -355,8 +355,8 @@ public class TabFragment extends Fragment {
                 } else {
                     // An empty page ends paging. The footer is removed and then added so it
                     // appears only once, and bload blocks further load-more requests.
-                    if (list.size() > 0) {
-                        data.addAll(list);
+                    if (items.size() > 0) {
+                        data.addAll(items);
                     } else {
                         this.list.removeFooterView(vFooter);
                         this.list.addFooterView(vFooter);
