@@ -694,10 +694,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private void countScore(){
         // Both requests send the token and the uid as text. With uid -1 the request still goes
         // out, but initData and onActivityResult call this only after login.
-        OkHttpClientManager.Param param1= new OkHttpClientManager.Param("token", VProfile.tk);
-        OkHttpClientManager.Param param2= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
+        OkHttpClientManager.Param tokenParam= new OkHttpClientManager.Param("token", VProfile.tk);
+        OkHttpClientManager.Param userIdParam= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_CountScore,
-                new OkHttpClientManager.Param[]{param1,param2},
+                new OkHttpClientManager.Param[]{tokenParam,userIdParam},
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, final Exception e) {
@@ -727,12 +727,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sign(){
-        OkHttpClientManager.Param param1= new OkHttpClientManager.Param("token", VProfile.tk);
-        OkHttpClientManager.Param param2= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
+        OkHttpClientManager.Param tokenParam= new OkHttpClientManager.Param("token", VProfile.tk);
+        OkHttpClientManager.Param userIdParam= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
         // The mobile number is read from the default SPUtils store under the "mobile" key.
-        OkHttpClientManager.Param param3= new OkHttpClientManager.Param("user_mobile", SPUtils.getInstance().getString("mobile"));
+        OkHttpClientManager.Param mobileParam= new OkHttpClientManager.Param("user_mobile", SPUtils.getInstance().getString("mobile"));
         OkHttpClientManager.postAsyn(VProfile.URL_Api_Sign,
-                new OkHttpClientManager.Param[]{param1,param2,param3},
+                new OkHttpClientManager.Param[]{tokenParam,userIdParam,mobileParam},
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, final Exception e) {
