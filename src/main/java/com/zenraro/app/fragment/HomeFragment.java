@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
                         if (permission.granted) {//允许 权限
                             // Only a location grant refreshes the list. The adapter is null until
                             // infoComp has shown data.
-                            if (permission.name.equals("android.permission.ACCESS_FINE_LOCATION")) {
+                            if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 KLog.e("定位获取时刷新数据");
                                 // Guards against the grant arriving before the first company list
                                 // response.
