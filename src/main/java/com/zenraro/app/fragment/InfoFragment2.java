@@ -234,7 +234,7 @@ public class InfoFragment2 extends Fragment implements View.OnClickListener, OnB
      * posted to the UI thread, so any thread may call this. Nothing is shown once the fragment has
      * no activity, and errors are ignored.
      */
-    public void toast(final String ed) {
+    public void toast(final String msg) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -243,7 +243,7 @@ public class InfoFragment2 extends Fragment implements View.OnClickListener, OnB
                         if (toast == null) {
                             toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
                         }
-                        toast.setText(ed);
+                        toast.setText(msg);
                         toast.show();
                     } catch (Exception e) {
                     }
