@@ -159,7 +159,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
                         if (permission.granted) {//允许 权限
                             // Only a location grant refreshes the list. The adapter is null until
                             // infoComp has shown data.
-                            if (permission.name.equals("android.permission.ACCESS_FINE_LOCATION")) {
+                            if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 KLog.e("定位获取时刷新数据");
                                 // Guards against the grant arriving before the first company list
                                 // response.
@@ -437,10 +437,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
     @Override
-    public void OnBannerClick(int i) {
-        // i is the banner position, so it indexes infoAdvList in the same order the images were
-        // added in banners().
-        JSONObject jo = infoAdvList.getJSONObject(i);
+    public void OnBannerClick(int position) {
+        // The banner position indexes infoAdvList, in the same order the images were added in
+        // banners().
+        JSONObject jo = infoAdvList.getJSONObject(position);
         Intent intent = new Intent(getActivity(), OpenWebActivity.class);
         // An empty adv_url means the ad is a page hosted on the media server. adv_html is then a
         // path relative to URL_MEDIA, otherwise adv_url is used as an absolute URL.
@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
 
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -723,7 +723,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     }
 
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     boolean isFirstLoc = true;
 
     private void iLocation() {
@@ -823,7 +823,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
     /**
      * position indexes infoCompList, the same array the adapter was built from in infoComp.
      */
-    private final class ItemClickEvent implements android.widget.AdapterView.OnItemClickListener {
+    private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             JSONObject jo = infoCompList.getJSONObject(position);
             Intent intent = new Intent(getActivity(), CompItemDetailActivity.class);

@@ -64,7 +64,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
     private boolean bload = false;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_mall, container, false);
         // Binding must come before initViews and initRef, which dereference the bound fields.
         unbinder = ButterKnife.bind(this, v);
@@ -159,11 +159,11 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                             KLog.json("商品列表--", jsb.toString());
                             if (jsb.getString("status").equals("200")) {
                                 page++;
-                                JSONArray data1 = jsb.getJSONArray("data");
+                                JSONArray items = jsb.getJSONArray("data");
                                 if (flag == 0) {
                                     // A refresh replaces the array rather than merging into it,
                                     // and a new adapter is created over the new array.
-                                    data = data1;
+                                    data = items;
                                     if (data.size() > 0) {
                                         adapter = new GoodsAdapter(getActivity(), data);
                                         gvList.setAdapter(adapter);
@@ -171,8 +171,8 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                                         tvTip.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    if (data1.size() > 0) {
-                                        data.addAll(data1);
+                                    if (items.size() > 0) {
+                                        data.addAll(items);
                                     } else {
                                         // 如果为空
                                         bload = true;
@@ -207,9 +207,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            // arg2 is the clicked position, used directly as an index into data.
-            JSONObject jsb = data.getJSONObject(arg2);
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The clicked position is used directly as an index into data.
+            JSONObject jsb = data.getJSONObject(position);
             KLog.d(jsb.toString());
             Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
             // The detail screen receives the whole item as a JSON string under "data".

@@ -3,6 +3,7 @@ package com.zenraro.app.fragment;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -345,7 +346,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     Toast.makeText(getActivity(),"缓存清理中，请稍后...",Toast.LENGTH_SHORT).show();
                     // Set before the thread starts, so a second tap right after sees it.
                     clearIng=true;
-                    new Thread(new clearCache()).start();
+                    new Thread(new ClearCache()).start();
                 }else {
                     Toast.makeText(getActivity(),"缓存清理中，请勿重复点击",Toast.LENGTH_SHORT).show();
                 }
@@ -446,9 +447,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_publish);
 
         //点击事件
-        TextView tvPubEmploy =(TextView)dialog.findViewById(R.id.tv_pub_employ);
-        TextView tvPubSchool =(TextView)dialog.findViewById(R.id.tv_pub_school);
-        TextView tvPubHouse =(TextView)dialog.findViewById(R.id.tv_pub_house);
+        TextView tvPubEmploy =dialog.findViewById(R.id.tv_pub_employ);
+        TextView tvPubSchool =dialog.findViewById(R.id.tv_pub_school);
+        TextView tvPubHouse =dialog.findViewById(R.id.tv_pub_house);
         tvPubEmploy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -601,7 +602,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         });
         // 取消
-        Button cancle=(Button)popupView.findViewById(R.id.btn_menu_cancle);
+        Button cancel=popupView.findViewById(R.id.btn_menu_cancle);
         popupView.findViewById(R.id.btn_menu_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,14 +627,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置背景，点击外部无效
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setContentView(popupView);
         //设置popupwindow动画风格
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
         //显示
-        mPopupWindow.showAtLocation(cancle, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(cancel, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -660,13 +661,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
         }
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int i, int errorCode, Throwable throwable) {
 
             if (handlerShare!=null){
                 Message msg = handlerShare.obtainMessage();
                 // The failure text joins the throwable's message, or nothing if there is none,
-                // with the error code i1. For example: "分享失败:msg---40009".
-                msg.obj = "分享失败:"+ (throwable != null?throwable.getMessage():"") +"---" + i1;
+                // with the error code. For example: "分享失败:msg---40009".
+                msg.obj = "分享失败:"+ (throwable != null?throwable.getMessage():"") +"---" + errorCode;
                 handlerShare.sendMessage(msg);
             }
         }
@@ -693,10 +694,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private void countScore(){
         // Both requests send the token and the uid as text. With uid -1 the request still goes
         // out, but initData and onActivityResult call this only after login.
-        OkHttpClientManager.Param param1= new OkHttpClientManager.Param("token", VProfile.tk);
-        OkHttpClientManager.Param param2= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
+        OkHttpClientManager.Param tokenParam= new OkHttpClientManager.Param("token", VProfile.tk);
+        OkHttpClientManager.Param userIdParam= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
         OkHttpClientManager.postAsyn(VProfile.URL_Api_CountScore,
-                new OkHttpClientManager.Param[]{param1,param2},
+                new OkHttpClientManager.Param[]{tokenParam,userIdParam},
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, final Exception e) {
@@ -715,7 +716,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                             if(status.equals("200")){
                                 JSONObject data=json.getJSONObject("data");
                                 score =data.getInt("scount");//积分
-                                tvScore.setText(+score +"积分");
+                                tvScore.setText(score +"积分");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -726,12 +727,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     private void sign(){
-        OkHttpClientManager.Param param1= new OkHttpClientManager.Param("token", VProfile.tk);
-        OkHttpClientManager.Param param2= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
+        OkHttpClientManager.Param tokenParam= new OkHttpClientManager.Param("token", VProfile.tk);
+        OkHttpClientManager.Param userIdParam= new OkHttpClientManager.Param("user_id",""+VProfile.uid);
         // The mobile number is read from the default SPUtils store under the "mobile" key.
-        OkHttpClientManager.Param param3= new OkHttpClientManager.Param("user_mobile", SPUtils.getInstance().getString("mobile"));
+        OkHttpClientManager.Param mobileParam= new OkHttpClientManager.Param("user_mobile", SPUtils.getInstance().getString("mobile"));
         OkHttpClientManager.postAsyn(VProfile.URL_Api_Sign,
-                new OkHttpClientManager.Param[]{param1,param2,param3},
+                new OkHttpClientManager.Param[]{tokenParam,userIdParam,mobileParam},
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, final Exception e) {
@@ -780,7 +781,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /**
      * 缓存清理
      */
-    class clearCache implements Runnable {
+    class ClearCache implements Runnable {
         @Override
         public void run() {
             try {
