@@ -69,7 +69,7 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         UProfile.hideSoftInput(this, etReportSummary);
         switch (view.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_submit:

@@ -64,8 +64,8 @@ public class BBSActivity extends BaseActivity implements View.OnClickListener {
         UProfile.hideSoftInput(this, etMessage);
         switch (view.getId()) {
             case R.id.ll_back:
-                // Back returns result code 0 with no data.
-                setResult(0);
+                // Back returns RESULT_CANCELED with no data.
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_submit:

@@ -112,8 +112,8 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back:
-                GiftExchangeListActivity.this.setResult(0);
-                this.finish();
+                setResult(RESULT_CANCELED);
+                finish();
                 break;
         }
     }
