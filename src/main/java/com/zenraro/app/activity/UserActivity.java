@@ -583,7 +583,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 if (UProfile.hasSDCard()) {
-                    if (Build.VERSION.SDK_INT < 24) {// Android 7.0 以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// Android 7.0 以下
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -674,7 +674,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             if (UProfile.hasSDCard()) {
-                if (Build.VERSION.SDK_INT < 24) {// Android 7.0 以下
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// Android 7.0 以下
                     uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
                 } else {
                     uri = FileProvider.getUriForFile(UserActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
