@@ -162,9 +162,9 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         // lookups below must come after this call.
         dialog.getWindow().setContentView(R.layout.view_user_dialog_default);
 
-        final TextView tv_item_1 = (TextView) dialog.findViewById(R.id.tv_item_1);
-        final TextView tv_item_2 = (TextView) dialog.findViewById(R.id.tv_item_2);
-        final TextView tv_item_3 = (TextView) dialog.findViewById(R.id.tv_item_3);
+        final TextView tv_item_1 = dialog.findViewById(R.id.tv_item_1);
+        final TextView tv_item_2 = dialog.findViewById(R.id.tv_item_2);
+        final TextView tv_item_3 = dialog.findViewById(R.id.tv_item_3);
         tv_item_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -361,8 +361,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_sex);
         // The views are looked up after setContentView, since they come from the layout just
         // installed on the dialog window.
-        TextView tvSexMan = (TextView) dialog.findViewById(R.id.tv_sex_man);
-        TextView tvSexWoman = (TextView) dialog.findViewById(R.id.tv_sex_woman);
+        TextView tvSexMan = dialog.findViewById(R.id.tv_sex_man);
+        TextView tvSexWoman = dialog.findViewById(R.id.tv_sex_woman);
 
         tvSexMan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,8 +426,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 .setLayoutRes(R.layout.view_user_dialog_datetimepicker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -477,11 +477,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_username);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogTitle = dialog.findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText("修改" + col);
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btn_confirm);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final EditText etContent = (EditText) dialog.findViewById(R.id.et_username);
+        Button btnConfirm = dialog.findViewById(R.id.btn_confirm);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final EditText etContent = dialog.findViewById(R.id.et_username);
         if (!val.equals("")) {
             etContent.setText(val);
         }
@@ -608,8 +608,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        Button btnCancel = (Button) contentView.findViewById(R.id.btn_menu_cancle);
-        btnCancel = (Button) contentView.findViewById(R.id.btn_menu_cancle);
+        Button btnCancel = contentView.findViewById(R.id.btn_menu_cancle);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
