@@ -66,7 +66,7 @@ public class Main4Activity extends FragmentActivity implements View.OnClickListe
     private String logStr;
     private String mobile, password;
 
-    private static final int READ_PHONE_STATE = 100;
+    private static final int REQUEST_EXTERNAL_STORAGE = 100;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -75,10 +75,10 @@ public class Main4Activity extends FragmentActivity implements View.OnClickListe
     /**
      * 权限请求
      */
-    public void showContacts() {
+    public void requestStoragePermissions() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, READ_PHONE_STATE);
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
         }
     }
 
@@ -86,10 +86,10 @@ public class Main4Activity extends FragmentActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case READ_PHONE_STATE: {
+            case REQUEST_EXTERNAL_STORAGE: {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "关闭存储权限将导致本程序无法正常运行！", Toast.LENGTH_SHORT).show();
-                    showContacts();
+                    requestStoragePermissions();
                 }
                 break;
             }
