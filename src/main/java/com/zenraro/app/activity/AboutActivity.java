@@ -139,9 +139,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     // The status arrives as a string and only "200" counts as an update. Only the
                     // first element of "data" is read, using its "name" and "upsummary" fields.
                     if (json.getString("status").equals("200")) {
-                        JSONObject  ja = json.getJSONArray("data").getJSONObject(0);
-                        update(ja.getString("name"),
-                                ja.getString("upsummary"));
+                        JSONObject latest = json.getJSONArray("data").getJSONObject(0);
+                        update(latest.getString("name"),
+                                latest.getString("upsummary"));
 
                     } else {
                         toast("当前版本已经是最新了");

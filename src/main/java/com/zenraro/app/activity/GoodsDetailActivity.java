@@ -127,14 +127,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void showPhotos() {
         //图片
-        List<String> data = new ArrayList<>();
+        List<String> photoUrls = new ArrayList<>();
         for (int i = 0; i < bannerArray.size(); i++) {
             // Paths are relative and are prefixed with URL_MEDIA to form the image URL.
-            data.add(VProfile.URL_MEDIA + bannerArray.getString(i));
+            photoUrls.add(VProfile.URL_MEDIA + bannerArray.getString(i));
             KLog.e(i + "", VProfile.URL_MEDIA + bannerArray.getString(i));
         }
 
-        banner.setImages(data)
+        banner.setImages(photoUrls)
                 .setImageLoader(new GlideImageLoader())
                 .setDelayTime(3000)
                 .setOnBannerListener(this)
