@@ -234,7 +234,7 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {
                 return;

@@ -189,7 +189,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
             time.start();
             SMSSDK.getVerificationCode("86", etMobile.getText().toString(), new OnSendMessageHandler() {
                 @Override
-                public boolean onSendMessage(String s, String s1) {
+                public boolean onSendMessage(String country, String phone) {
                     return false;
                 }
             });

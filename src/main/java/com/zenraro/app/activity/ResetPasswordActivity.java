@@ -190,7 +190,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             time.start();
             SMSSDK.getVerificationCode("86", etMobile.getText().toString(), new OnSendMessageHandler() {
                 @Override
-                public boolean onSendMessage(String s, String s1) {
+                public boolean onSendMessage(String country, String phone) {
                     return false;
                 }
             });
