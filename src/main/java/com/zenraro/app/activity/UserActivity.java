@@ -559,9 +559,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        View btnGellary = contentView.findViewById(R.id.btn_menu_gellary);
+        View btnGallery = contentView.findViewById(R.id.btn_menu_gellary);
 
-        btnGellary.setOnClickListener(new View.OnClickListener() {
+        btnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开手机照片
@@ -691,14 +691,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             if (uri == null) {
                 return;
             }
-            PictureCutUtil ImageUtil = new PictureCutUtil(UserActivity.this);
+            PictureCutUtil pictureCutUtil = new PictureCutUtil(UserActivity.this);
             try {
                 // 读取uri所在的图片
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 /**
                  * 可以将拍摄的照片保存在指定的路径
                  * */
-                String pathFront = ImageUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
+                String pathFront = pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
                         "check"
                                 + UUID.randomUUID().toString().replace("-", ""));
 
