@@ -81,7 +81,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     /**
      * A transaction can be committed only once, so onClick and setDefaultFragment each begin a
-     * fresh one rather than reusing this field.
+     * fresh one and keep it in this field.
      */
     FragmentManager fm = null;
     FragmentTransaction transaction = null;
