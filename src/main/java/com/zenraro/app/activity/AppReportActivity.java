@@ -106,9 +106,8 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         // network error or a non-200 status.
         btnSubmit.setText("请稍候...");
         btnSubmit.setEnabled(false);
-        SPUtils spUtils = SPUtils.getInstance();
         // The mobile number is read from stored preferences under the key "mobile".
-        String mobile = spUtils.getString("mobile");
+        String mobile = SPUtils.getInstance().getString("mobile");
 
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", VProfile.tk),

@@ -113,7 +113,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_back://返回
                 setResult(RESULT_CANCELED);
-                GoodsDetailActivity.this.finish();
+                finish();
                 break;
             case R.id.btn_buy:  // 立即购买
 

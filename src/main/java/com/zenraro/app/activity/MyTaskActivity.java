@@ -204,7 +204,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {
                 return;

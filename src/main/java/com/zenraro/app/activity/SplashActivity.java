@@ -78,7 +78,7 @@ public class SplashActivity extends Activity  implements View.OnClickListener {
                 new OkHttpClientManager.Param("password", UProfile.toURLEncoded(password))
         }, new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 KLog.e("登录--", "--Error--" + e.getMessage());
             }
 
