@@ -69,7 +69,7 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         UProfile.hideSoftInput(this, etReportSummary);
         switch (view.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_submit:
@@ -106,9 +106,8 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         // network error or a non-200 status.
         btnSubmit.setText("请稍候...");
         btnSubmit.setEnabled(false);
-        SPUtils spUtils = SPUtils.getInstance();
         // The mobile number is read from stored preferences under the key "mobile".
-        String mobile = spUtils.getString("mobile");
+        String mobile = SPUtils.getInstance().getString("mobile");
 
         OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
                 new OkHttpClientManager.Param("token", VProfile.tk),
@@ -162,9 +161,9 @@ public class AppReportActivity extends BaseActivity implements View.OnClickListe
         // lookups below must come after this call.
         dialog.getWindow().setContentView(R.layout.view_user_dialog_default);
 
-        final TextView tv_item_1 = (TextView) dialog.findViewById(R.id.tv_item_1);
-        final TextView tv_item_2 = (TextView) dialog.findViewById(R.id.tv_item_2);
-        final TextView tv_item_3 = (TextView) dialog.findViewById(R.id.tv_item_3);
+        final TextView tv_item_1 = dialog.findViewById(R.id.tv_item_1);
+        final TextView tv_item_2 = dialog.findViewById(R.id.tv_item_2);
+        final TextView tv_item_3 = dialog.findViewById(R.id.tv_item_3);
         tv_item_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

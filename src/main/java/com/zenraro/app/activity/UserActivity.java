@@ -361,8 +361,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_sex);
         // The views are looked up after setContentView, since they come from the layout just
         // installed on the dialog window.
-        TextView tvSexMan = (TextView) dialog.findViewById(R.id.tv_sex_man);
-        TextView tvSexWoman = (TextView) dialog.findViewById(R.id.tv_sex_woman);
+        TextView tvSexMan = dialog.findViewById(R.id.tv_sex_man);
+        TextView tvSexWoman = dialog.findViewById(R.id.tv_sex_woman);
 
         tvSexMan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -426,8 +426,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 .setLayoutRes(R.layout.view_user_dialog_datetimepicker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
@@ -477,11 +477,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         dialog.getWindow().setContentView(R.layout.view_user_dialog_username);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tvDialogTitle = (TextView) dialog.findViewById(R.id.tv_dialog_title);
+        TextView tvDialogTitle = dialog.findViewById(R.id.tv_dialog_title);
         tvDialogTitle.setText("修改" + col);
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btn_confirm);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        final EditText etContent = (EditText) dialog.findViewById(R.id.et_username);
+        Button btnConfirm = dialog.findViewById(R.id.btn_confirm);
+        Button btnCancel = dialog.findViewById(R.id.btn_cancel);
+        final EditText etContent = dialog.findViewById(R.id.et_username);
         if (!val.equals("")) {
             etContent.setText(val);
         }
@@ -559,9 +559,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        View btnGellary = contentView.findViewById(R.id.btn_menu_gellary);
+        View btnGallery = contentView.findViewById(R.id.btn_menu_gellary);
 
-        btnGellary.setOnClickListener(new View.OnClickListener() {
+        btnGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 打开手机照片
@@ -583,7 +583,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 if (UProfile.hasSDCard()) {
-                    if (Build.VERSION.SDK_INT < 24) {// Android 7.0 以下
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// Android 7.0 以下
                         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -608,8 +608,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        Button btnCancel = (Button) contentView.findViewById(R.id.btn_menu_cancle);
-        btnCancel = (Button) contentView.findViewById(R.id.btn_menu_cancle);
+        Button btnCancel = contentView.findViewById(R.id.btn_menu_cancle);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -674,7 +673,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             if (UProfile.hasSDCard()) {
-                if (Build.VERSION.SDK_INT < 24) {// Android 7.0 以下
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {// Android 7.0 以下
                     uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
                 } else {
                     uri = FileProvider.getUriForFile(UserActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
@@ -692,14 +691,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
             if (uri == null) {
                 return;
             }
-            PictureCutUtil ImageUtil = new PictureCutUtil(UserActivity.this);
+            PictureCutUtil pictureCutUtil = new PictureCutUtil(UserActivity.this);
             try {
                 // 读取uri所在的图片
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 /**
                  * 可以将拍摄的照片保存在指定的路径
                  * */
-                String pathFront = ImageUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
+                String pathFront = pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
                         "check"
                                 + UUID.randomUUID().toString().replace("-", ""));
 
