@@ -321,7 +321,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 // A prefix plus a dash-free UUID gives a unique name per upload, e.g. "check" plus
                 // 32 hex digits, 37 characters.
-                String photoPath = qi.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
+                String photoPath = qi.cutPictureQuality(bitMapFront, VProfile.PACKAGE,
                         "check" + UUID.randomUUID().toString().replace("-", ""));
                 uploadPhoto(photoPath);
             } catch (FileNotFoundException e) {
@@ -363,7 +363,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         // 是否需要返回
         intent.putExtra("return-data", false);
         // 图片输出地址
-        String fileDir =  Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+VProfile.PAKAGE+File.separator+"photo";
+        String fileDir =  Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator+VProfile.PACKAGE+File.separator+"photo";
         KLog.e("IMAGE_FILE_LOCATION -- " + fileDir);
 
         File file = new File(fileDir);

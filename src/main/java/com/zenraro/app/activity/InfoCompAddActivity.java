@@ -588,7 +588,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 // The saved name is "check" plus a UUID with its four dashes removed: 32 hex
                 // digits, 37 characters in all.
-                uploadPhoto(pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE, "check" + UUID.randomUUID().toString().replace("-", "")));
+                uploadPhoto(pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PACKAGE, "check" + UUID.randomUUID().toString().replace("-", "")));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -624,7 +624,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
         //剪切图片保存的地址
-        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE + File.separator + "photo";
+        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE + File.separator + "photo";
         KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
         File tempdir = new File(IMAGE_FILE_LOCATION);
         // The cropper writes into this folder, so it is created first. mkdirs also creates any

@@ -448,7 +448,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 				bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 				// The cut file gets a unique name: "check" plus the 32 hex digits of a random UUID
 				// with the dashes removed.
-				String path = ptUtilFront.cutPictureQuality(bitMapFront, VProfile.PAKAGE, "check" + UUID.randomUUID().toString().replace("-", ""));
+				String path = ptUtilFront.cutPictureQuality(bitMapFront, VProfile.PACKAGE, "check" + UUID.randomUUID().toString().replace("-", ""));
 				
 				uploadPhoto(path);
 				
@@ -500,7 +500,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		integt.putExtra("outputFormat", "PNG");
 		integt.putExtra("noFaceDetection", true);
 		integt.putExtra("return-data", false);
-		String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE + File.separator + "photo";// temp file
+		String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE + File.separator + "photo";// temp file
 		KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
 		File file = new File(IMAGE_FILE_LOCATION);
 		if (!file.exists()) {

@@ -143,7 +143,7 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
             list.removeFooterView(vFooter);
         }
         tvTip.setVisibility(View.GONE);
-        OkHttpClientManager.postAsyn(VProfile.URl_Api_InfoTask_List,
+        OkHttpClientManager.postAsyn(VProfile.URL_Api_InfoTask_List,
                 new OkHttpClientManager.Param[]{
                         new OkHttpClientManager.Param("token", VProfile.tk),
                         new OkHttpClientManager.Param("size", "10"),

@@ -196,7 +196,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
      */
     private void userInfo() {
         // The user id goes out as "id" here but as "uid" in edit and uploadPhoto.
-        OkHttpClientManager.postAsyn(VProfile.URL_Api_Uer_Info,
+        OkHttpClientManager.postAsyn(VProfile.URL_Api_User_Info,
                 new OkHttpClientManager.Param[]{
                         new OkHttpClientManager.Param("token", VProfile.tk),
                         new OkHttpClientManager.Param("id", "" + VProfile.uid)
@@ -699,7 +699,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                 /**
                  * 可以将拍摄的照片保存在指定的路径
                  * */
-                String pathFront = ImageUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
+                String pathFront = ImageUtil.cutPictureQuality(bitMapFront, VProfile.PACKAGE,
                         "check"
                                 + UUID.randomUUID().toString().replace("-", ""));
 
@@ -787,7 +787,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         // written to the EXTRA_OUTPUT file set below.
         intent.putExtra("return-data", false);
 
-        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE
+        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE
                 + File.separator + "photo";//temp file
         KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
 

@@ -2,7 +2,7 @@ package com.zenraro.app.profile;
 
 public class VProfile {
 
-    public static String PAKAGE = "com.zenraro.app";
+    public static String PACKAGE = "com.zenraro.app";
 
     // The system property "zenraro.url" points the app at another backend (e.g. the stand-in server on this machine).
     public static String URL_Home = System.getProperty("zenraro.url", "http://203.0.113.10:8099/");
@@ -16,7 +16,7 @@ public class VProfile {
     public static String URL_Api_User_Password = URL_Home + "infouser/editpasswordbymobile";
     public static String URL_Api_User_Password_Edit = URL_Home + "infouser/editpassword";
     public static String URL_Api_User_Edit = URL_Home + "infouser/edit";
-    public static String URL_Api_Uer_Info = URL_Home + "infouser/findbyid";
+    public static String URL_Api_User_Info = URL_Home + "infouser/findbyid";
     public static String URL_Api_Avatar = URL_Home + "upload/userpic";
 
     // 通知
@@ -108,7 +108,7 @@ public class VProfile {
     // 获取用户积分列表
     public static String URL_Api_InfoScore_Record =URL_Home + "infoscore/findbyuid";
     //任务列表
-    public static String URl_Api_InfoTask_List =URL_Home + "infotask/show";
+    public static String URL_Api_InfoTask_List =URL_Home + "infotask/show";
     //根据用户获取列表
     public static String URL_Api_InfoTaskDo_UID =URL_Home + "infotaskdo/findbyuid";
     //添加 任务列表 --开始任务
