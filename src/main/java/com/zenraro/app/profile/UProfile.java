@@ -356,17 +356,17 @@ public class UProfile {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int dayNumberOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayNumberOfWeek == 1) {
+        if (dayNumberOfWeek == Calendar.SUNDAY) {
             return "星期日";
-        } else if (dayNumberOfWeek == 2) {
+        } else if (dayNumberOfWeek == Calendar.MONDAY) {
             return "星期一";
-        } else if (dayNumberOfWeek == 3) {
+        } else if (dayNumberOfWeek == Calendar.TUESDAY) {
             return "星期二";
-        } else if (dayNumberOfWeek == 4) {
+        } else if (dayNumberOfWeek == Calendar.WEDNESDAY) {
             return "星期三";
-        } else if (dayNumberOfWeek == 5) {
+        } else if (dayNumberOfWeek == Calendar.THURSDAY) {
             return "星期四";
-        } else if (dayNumberOfWeek == 6) {
+        } else if (dayNumberOfWeek == Calendar.FRIDAY) {
             return "星期五";
         } else return "星期六";
 
