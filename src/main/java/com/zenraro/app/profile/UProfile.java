@@ -163,8 +163,7 @@ public class UProfile {
 
     // 1 matching
     public static String matching(String text, String str) {
-        String s = text + str;
-        return s;
+        return text + str;
     }
 
     // 2 matching
@@ -376,15 +375,13 @@ public class UProfile {
     public static String txtDate() {
         java.util.Date d = new java.util.Date();
         SimpleDateFormat df = new SimpleDateFormat("MM/yyyy");
-        String date = df.format(d);
-        return date;
+        return df.format(d);
     }
 
     public static String txtDate2() {
         java.util.Date d = new java.util.Date();
         SimpleDateFormat df = new SimpleDateFormat("dd");
-        String date = df.format(d);
-        return date;
+        return df.format(d);
     }
 
 
