@@ -69,12 +69,12 @@ public class CompAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.fragment_home_body_near_comp_list_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.iv_comp_cover_photo    = (ImageView) convertView.findViewById(R.id.iv_comp_cover_photo);
-            viewHolder.tv_item_comp_name    = (TextView) convertView.findViewById(R.id.tv_item_comp_name);
-            viewHolder.tv_item_away_from_me = (TextView) convertView.findViewById(R.id.tv_item_away_from_me);
-            viewHolder.tv_item_comp_area = (TextView) convertView.findViewById(R.id.tv_item_comp_area);
-            viewHolder.tv_item_comp_consume = (TextView) convertView.findViewById(R.id.tv_item_comp_consume);
-            viewHolder.tv_item_comp_short_content = (TextView) convertView.findViewById(R.id.tv_item_comp_short_content);
+            viewHolder.iv_comp_cover_photo    = convertView.findViewById(R.id.iv_comp_cover_photo);
+            viewHolder.tv_item_comp_name    = convertView.findViewById(R.id.tv_item_comp_name);
+            viewHolder.tv_item_away_from_me = convertView.findViewById(R.id.tv_item_away_from_me);
+            viewHolder.tv_item_comp_area = convertView.findViewById(R.id.tv_item_comp_area);
+            viewHolder.tv_item_comp_consume = convertView.findViewById(R.id.tv_item_comp_consume);
+            viewHolder.tv_item_comp_short_content = convertView.findViewById(R.id.tv_item_comp_short_content);
 
             convertView.setTag(viewHolder);
         } else {

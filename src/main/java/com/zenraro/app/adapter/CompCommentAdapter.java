@@ -62,11 +62,11 @@ public class CompCommentAdapter extends BaseAdapter {
         if(convertView==null){
             convertView = inflater.inflate(R.layout.activity_compitemdetail_compcomment_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_user_avatar = (ImageView)convertView.findViewById(R.id.iv_user_avatar);
-            viewHolder.tv_username = (TextView)convertView.findViewById(R.id.tv_username);
-            viewHolder.tv_comm_datetime = (TextView)convertView.findViewById(R.id.tv_comm_datetime);
-            viewHolder.ratingbar_score = (RatingBar) convertView.findViewById(R.id.ratingbar_score);
-            viewHolder.tv_item_comm_content = (TextView)convertView.findViewById(R.id.tv_item_comm_content);
+            viewHolder.iv_user_avatar = convertView.findViewById(R.id.iv_user_avatar);
+            viewHolder.tv_username = convertView.findViewById(R.id.tv_username);
+            viewHolder.tv_comm_datetime = convertView.findViewById(R.id.tv_comm_datetime);
+            viewHolder.ratingbar_score = convertView.findViewById(R.id.ratingbar_score);
+            viewHolder.tv_item_comm_content = convertView.findViewById(R.id.tv_item_comm_content);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

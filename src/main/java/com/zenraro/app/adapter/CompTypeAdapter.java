@@ -57,8 +57,8 @@ public class CompTypeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.activity_comptype_list_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_item_comptype_name    = (TextView) convertView.findViewById(R.id.tv_item_comptype_name);
-            viewHolder.tv_item_comptype_supply = (TextView) convertView.findViewById(R.id.tv_item_comptype_supply);
+            viewHolder.tv_item_comptype_name    = convertView.findViewById(R.id.tv_item_comptype_name);
+            viewHolder.tv_item_comptype_supply = convertView.findViewById(R.id.tv_item_comptype_supply);
 
             convertView.setTag(viewHolder);
         } else {

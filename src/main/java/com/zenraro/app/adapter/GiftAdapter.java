@@ -58,9 +58,9 @@ public class GiftAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.fragment_mall_goods_listview_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_goods_name         = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            viewHolder.tv_goods_pay         = (TextView) convertView.findViewById(R.id.tv_goods_pay);
-            viewHolder.iv_goods_photo = (ImageView) convertView.findViewById(R.id.iv_goods_photo);
+            viewHolder.tv_goods_name         = convertView.findViewById(R.id.tv_goods_name);
+            viewHolder.tv_goods_pay         = convertView.findViewById(R.id.tv_goods_pay);
+            viewHolder.iv_goods_photo = convertView.findViewById(R.id.iv_goods_photo);
 
             convertView.setTag(viewHolder);
         } else {

@@ -58,12 +58,12 @@ public class GiftExchangeAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.activity_giftexchange_list_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.iv_item_coverphoto          = (ImageView) convertView.findViewById(R.id.iv_item_coverphoto);
-            viewHolder.tv_item_name                 = (TextView) convertView.findViewById(R.id.tv_item_name);
-            viewHolder.tv_item_status        = (TextView) convertView.findViewById(R.id.tv_item_status);
-            viewHolder.tv_item_value        = (TextView) convertView.findViewById(R.id.tv_item_value);
-            viewHolder.tv_item_datetime             = (TextView) convertView.findViewById(R.id.tv_item_datetime);
-            viewHolder.tv_bwords = (TextView) convertView.findViewById(R.id.tv_bwords);
+            viewHolder.iv_item_coverphoto          = convertView.findViewById(R.id.iv_item_coverphoto);
+            viewHolder.tv_item_name                 = convertView.findViewById(R.id.tv_item_name);
+            viewHolder.tv_item_status        = convertView.findViewById(R.id.tv_item_status);
+            viewHolder.tv_item_value        = convertView.findViewById(R.id.tv_item_value);
+            viewHolder.tv_item_datetime             = convertView.findViewById(R.id.tv_item_datetime);
+            viewHolder.tv_bwords = convertView.findViewById(R.id.tv_bwords);
 
             convertView.setTag(viewHolder);
         } else {

@@ -54,7 +54,7 @@ public class HomeTownAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_hometown_list_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_item_comm_name = (TextView) convertView.findViewById(R.id.tv_item_comm_name);
+            viewHolder.tv_item_comm_name = convertView.findViewById(R.id.tv_item_comm_name);
 
             convertView.setTag(viewHolder);
         } else {

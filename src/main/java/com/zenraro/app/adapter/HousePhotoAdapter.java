@@ -68,10 +68,10 @@ public class HousePhotoAdapter extends BaseAdapter {
         if(convertView==null){
             convertView = inflater.inflate(R.layout.adapter_housephoto_gridview_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.iv_delete = (ImageView) convertView.findViewById(R.id.iv_delete);
-            viewHolder.button_add = (ImageView) convertView.findViewById(R.id.button_add);
-            viewHolder.textview_add = (TextView) convertView.findViewById(R.id.textview_add);
-            viewHolder.button_add_nocolor = (ImageView) convertView.findViewById(R.id.button_add_nocolor);
+            viewHolder.iv_delete = convertView.findViewById(R.id.iv_delete);
+            viewHolder.button_add = convertView.findViewById(R.id.button_add);
+            viewHolder.textview_add = convertView.findViewById(R.id.textview_add);
+            viewHolder.button_add_nocolor = convertView.findViewById(R.id.button_add_nocolor);
             convertView.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) convertView.getTag();

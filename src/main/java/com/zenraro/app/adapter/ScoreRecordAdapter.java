@@ -55,9 +55,9 @@ public class ScoreRecordAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_scorerecord_list_item, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_item_name      = (TextView) convertView.findViewById(R.id.tv_item_name);
-            viewHolder.tv_item_value     = (TextView) convertView.findViewById(R.id.tv_item_value);
-            viewHolder.tv_item_datetime  = (TextView) convertView.findViewById(R.id.tv_item_datetime);
+            viewHolder.tv_item_name      = convertView.findViewById(R.id.tv_item_name);
+            viewHolder.tv_item_value     = convertView.findViewById(R.id.tv_item_value);
+            viewHolder.tv_item_datetime  = convertView.findViewById(R.id.tv_item_datetime);
 
             convertView.setTag(viewHolder);
         } else {
