@@ -115,8 +115,7 @@ public class CompAdapter extends BaseAdapter {
                 areaString = String.format("%.1f", (comp_away / 1000)) + "km";
             }else {// 显示m
                 // Exactly 1000 stays in metres. The cast truncates, so 850.9 shows as "850m".
-                int comp_away_int = (int) comp_away;
-                areaString = "" + comp_away_int + "m";
+                areaString = "" + (int) comp_away + "m";
             }
 
             viewHolder.tv_item_away_from_me.setText(areaString);

@@ -93,8 +93,7 @@ public class HomeNearCompAdapter extends BaseAdapter {
             if (comp_away > 1000) { // 显示km
                 areaString = String.format("%.1f", (comp_away / 1000)) + "km";
             }else {// 显示m
-                int comp_away_int = (int) comp_away;
-                areaString = "" + comp_away_int + "m";
+                areaString = "" + (int) comp_away + "m";
             }
 
             viewHolder.tv_item_away_from_me.setText(areaString);
