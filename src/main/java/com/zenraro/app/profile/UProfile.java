@@ -163,8 +163,7 @@ public class UProfile {
 
     // 1 matching
     public static String matching(String text, String str) {
-        String s = text + str;
-        return s;
+        return text + str;
     }
 
     // 2 matching
@@ -180,16 +179,16 @@ public class UProfile {
     }
 
     // 3
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
 
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             return "";
         }
     }
@@ -356,17 +355,17 @@ public class UProfile {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int dayNumberOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        if (dayNumberOfWeek == 1) {
+        if (dayNumberOfWeek == Calendar.SUNDAY) {
             return "星期日";
-        } else if (dayNumberOfWeek == 2) {
+        } else if (dayNumberOfWeek == Calendar.MONDAY) {
             return "星期一";
-        } else if (dayNumberOfWeek == 3) {
+        } else if (dayNumberOfWeek == Calendar.TUESDAY) {
             return "星期二";
-        } else if (dayNumberOfWeek == 4) {
+        } else if (dayNumberOfWeek == Calendar.WEDNESDAY) {
             return "星期三";
-        } else if (dayNumberOfWeek == 5) {
+        } else if (dayNumberOfWeek == Calendar.THURSDAY) {
             return "星期四";
-        } else if (dayNumberOfWeek == 6) {
+        } else if (dayNumberOfWeek == Calendar.FRIDAY) {
             return "星期五";
         } else return "星期六";
 
@@ -376,15 +375,13 @@ public class UProfile {
     public static String txtDate() {
         java.util.Date d = new java.util.Date();
         SimpleDateFormat df = new SimpleDateFormat("MM/yyyy");
-        String date = df.format(d);
-        return date;
+        return df.format(d);
     }
 
     public static String txtDate2() {
         java.util.Date d = new java.util.Date();
         SimpleDateFormat df = new SimpleDateFormat("dd");
-        String date = df.format(d);
-        return date;
+        return df.format(d);
     }
 
 
