@@ -117,7 +117,7 @@ public class InfoEmployActivity extends BaseActivity implements
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_comment:

@@ -99,7 +99,7 @@ public class InfoEmployPubActivity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.rl_comm_name:

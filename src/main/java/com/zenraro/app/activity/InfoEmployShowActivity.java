@@ -85,7 +85,7 @@ public class InfoEmployShowActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back: {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
             break;

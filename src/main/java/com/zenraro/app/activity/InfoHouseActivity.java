@@ -129,7 +129,7 @@ public class InfoHouseActivity extends BaseActivity implements View.OnClickListe
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.ll_back: {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
             break;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -265,7 +266,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		Intent mIntent = new Intent();
 		switch (view.getId()) {
 		case R.id.ll_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
@@ -328,7 +329,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 				// 拍照
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (UProfile.hasSDCard()) { 
-					if (Build.VERSION.SDK_INT < 24) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
 					} else {
 						File file =  new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -365,7 +366,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		backgroundAlpha(0.5f);
 		mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
 		mPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setContentView(view);
@@ -415,19 +416,19 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so cancelled picks, captures and crops fall through to the
+		// Cancelled picks, captures and crops are not RESULT_OK, so they fall through to the
 		// switch below, whose default does nothing.
-		if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == -1) {
+		if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == RESULT_OK) {
 
 			if (data != null) {
 				uri = data.getData();
 				crop(1);
 			}
-		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == -1) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			// The camera result does not return the path, so the Uri is rebuilt the same way the
 			// capture intent built it, pointing at p.png on external storage.
 			if (UProfile.hasSDCard()) {
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
 				} else {
 					uri = FileProvider.getUriForFile(InfoHousePubActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
@@ -437,7 +438,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			} else {
 				toast("未找到存储卡，无法存储照片！");
 			}
-		} else if (requestCode == PHOTO_REQUEST_CUT && resultCode == -1) {
+		} else if (requestCode == PHOTO_REQUEST_CUT && resultCode == RESULT_OK) {
 			KLog.e("最终的URI路径：" + uri);
 			if (uri == null) {
 				return;

@@ -122,8 +122,8 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
         Intent it = new Intent();
         switch (v.getId()) {
             case R.id.ll_back:
-                this.setResult(0);
-                this.finish();
+                setResult(RESULT_CANCELED);
+                finish();
                 break;
             case R.id.btn_comment:
                 // A uid of -1 means no one is signed in, so publishing goes through login first.

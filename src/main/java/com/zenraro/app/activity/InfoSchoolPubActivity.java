@@ -106,9 +106,9 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
         Intent it = new Intent();
         switch (v.getId()) {
             case R.id.ll_back:
-                // A result of 0 means nothing was published, and the list screen does not refresh.
-                this.setResult(0);
-                this.finish();
+                // RESULT_CANCELED means nothing was published, and the list screen does not refresh.
+                setResult(RESULT_CANCELED);
+                finish();
                 break;
             case R.id.rl_comm_name:
                 it.setClass(this, CommActivity.class);

@@ -114,7 +114,7 @@ public class SearchInfoActivity extends BaseActivity implements View.OnClickList
 
         switch (v.getId()) {
             case R.id.iv_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.tv_search:
