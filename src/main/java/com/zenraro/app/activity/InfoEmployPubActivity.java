@@ -213,8 +213,7 @@ public class InfoEmployPubActivity extends BaseActivity implements View.OnClickL
         switch (resultCode) {
             case 201:
                 // For 201 the returned intent must carry comm_name. A null intent throws here.
-                String result = data.getStringExtra("comm_name");
-                tvCommName.setText(result);
+                tvCommName.setText(data.getStringExtra("comm_name"));
                 break;
             case 999:
                 // 200 tells InfoEmployActivity to reload its list.

@@ -464,8 +464,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			// closes this screen with result 200.
 			switch (resultCode) {
 			case 201:
-				String tempName = data.getStringExtra("comm_name");
-				tvCommName.setText(tempName);
+				tvCommName.setText(data.getStringExtra("comm_name"));
 				break;
 
 			case 999:

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -130,7 +129,6 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
      * time. The fee type is not checked, so whatever tvSchoolFeeType shows is sent.
      */
     private boolean checkData() {
-        boolean flag = true;
         if (etSchoolTitle.getText().toString().equals("")) {
             toast("标题不能为空");
             return false;
@@ -163,7 +161,7 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
             toast("请输入联系电话");
             return false;
         }
-        return flag;
+        return true;
     }
 
     private void initData() {
@@ -233,8 +231,7 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
         // dialog's content, and the findViewById calls below read from it.
         dialog.show();
 
-        final Window window = dialog.getWindow();
-        window.setContentView(R.layout.view_user_dialog_school_fee_type);
+        dialog.getWindow().setContentView(R.layout.view_user_dialog_school_fee_type);
 
         TextView tvTerm = (TextView) dialog.findViewById(R.id.tv_term);
         TextView tvLesson = (TextView) dialog.findViewById(R.id.tv_lesson);
@@ -280,8 +277,7 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
             // 201 carries the picked community in "comm_name". It is shown in tvCommName, which
             // checkData requires to be non-empty.
             case 201:
-                String strCommName = data.getStringExtra("comm_name");
-                tvCommName.setText(strCommName);
+                tvCommName.setText(data.getStringExtra("comm_name"));
                 break;
             // 999 ends publishing. Returning 200 makes InfoSchoolActivity reload its list.
             case 999:

@@ -81,12 +81,9 @@ public class InfoSchoolShowActivity extends BaseActivity implements View.OnClick
     }
 
     private void initData() {
-        Intent intent = getIntent();
-        String data = intent.getStringExtra("data");
-
         // json-lib getString throws when a key is absent, so every key read below must be present
         // in the extra.
-        JSONObject object = JSONObject.fromObject(data);
+        JSONObject object = JSONObject.fromObject(getIntent().getStringExtra("data"));
         tvSchoolTitle.setText(object.getString("school_title"));
         tvSchoolSummary.setText(object.getString("school_summary"));
         tvCommName.setText(object.getString("comm_name"));
@@ -116,8 +113,7 @@ public class InfoSchoolShowActivity extends BaseActivity implements View.OnClick
                 // The number is read back from the displayed text, so it is whatever initData set.
                 // ACTION_DIAL only opens the dialer with the number filled in and needs no call
                 // permission.
-                Uri data = Uri.parse("tel:" + tvSchoolPhonenumber.getText().toString());
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + tvSchoolPhonenumber.getText().toString()));
                 startActivity(intent);
                 break;
         }
