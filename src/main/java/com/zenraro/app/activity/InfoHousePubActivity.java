@@ -351,7 +351,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			}
 		});
 
-		Button cancleButton = (Button) view.findViewById(R.id.btn_menu_cancle);
+		Button cancleButton = view.findViewById(R.id.btn_menu_cancle);
 		view.findViewById(R.id.btn_menu_cancle).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -607,10 +607,10 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		// then looked up from the dialog, not from the inflated view.
 		dialog.getWindow().setContentView(R.layout.view_user_dialog_house_decorate);
 
-		TextView tvNono = (TextView) dialog.findViewById(R.id.tv_nono);
-		TextView tvNormal = (TextView) dialog.findViewById(R.id.tv_normal);
-		TextView tvBetter = (TextView) dialog.findViewById(R.id.tv_better);
-		TextView tvBest = (TextView) dialog.findViewById(R.id.tv_best);
+		TextView tvNono = dialog.findViewById(R.id.tv_nono);
+		TextView tvNormal = dialog.findViewById(R.id.tv_normal);
+		TextView tvBetter = dialog.findViewById(R.id.tv_better);
+		TextView tvBest = dialog.findViewById(R.id.tv_best);
 
 		tvNono.setOnClickListener(new OnClickListener() {
 
@@ -672,8 +672,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		dialog.show();
 		dialog.getWindow().setContentView(R.layout.view_user_dialog_house_way);
 
-		TextView tvFull = (TextView) dialog.findViewById(R.id.tv_full);
-		TextView tvShare = (TextView) dialog.findViewById(R.id.tv_share);
+		TextView tvFull = dialog.findViewById(R.id.tv_full);
+		TextView tvShare = dialog.findViewById(R.id.tv_share);
 
 		tvFull.setOnClickListener(new OnClickListener() {
 
@@ -849,8 +849,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void customLayout(View v) {
-				final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-				TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+				final TextView tvFinish = v.findViewById(R.id.tv_finish);
+				TextView tvCancel = v.findViewById(R.id.tv_cancel);
 				tvFinish.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

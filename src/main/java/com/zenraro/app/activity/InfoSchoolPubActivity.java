@@ -233,9 +233,9 @@ public class InfoSchoolPubActivity extends BaseActivity implements View.OnClickL
 
         dialog.getWindow().setContentView(R.layout.view_user_dialog_school_fee_type);
 
-        TextView tvTerm = (TextView) dialog.findViewById(R.id.tv_term);
-        TextView tvLesson = (TextView) dialog.findViewById(R.id.tv_lesson);
-        TextView tvOther = (TextView) dialog.findViewById(R.id.tv_other);
+        TextView tvTerm = dialog.findViewById(R.id.tv_term);
+        TextView tvLesson = dialog.findViewById(R.id.tv_lesson);
+        TextView tvOther = dialog.findViewById(R.id.tv_other);
 
         tvTerm.setOnClickListener(new View.OnClickListener() {
             @Override
