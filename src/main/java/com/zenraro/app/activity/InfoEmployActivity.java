@@ -241,7 +241,7 @@ public class InfoEmployActivity extends BaseActivity implements
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View v, int position,
+        public void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {

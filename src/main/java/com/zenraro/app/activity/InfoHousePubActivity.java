@@ -351,7 +351,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			}
 		});
 
-		Button cancleButton = view.findViewById(R.id.btn_menu_cancle);
+		Button cancelButton = view.findViewById(R.id.btn_menu_cancle);
 		view.findViewById(R.id.btn_menu_cancle).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -376,7 +376,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 		// The cancel button only supplies a window token for showAtLocation, and the popup sits at
 		// the bottom of the screen.
-		mPopupWindow.showAtLocation(cancleButton, Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation(cancelButton, Gravity.BOTTOM, 0, 0);
 
 		mPopupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
@@ -486,20 +486,20 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		int aspectX = 9998;
 		int aspectY = 9999;
 		int outputSize = 800;
-		Intent integt = new Intent("com.android.camera.action.CROP");
+		Intent intent = new Intent("com.android.camera.action.CROP");
 		// The source may be a FileProvider content Uri, so the crop app is given read and write
 		// access to it.
-		integt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		integt.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		integt.setDataAndType(uri, "image/*");
-		integt.putExtra("crop", "true");
-		integt.putExtra("aspectX", aspectX);
-		integt.putExtra("aspectY", aspectY);
-		integt.putExtra("outputX", outputSize);
-		integt.putExtra("outputY", outputSize);
-		integt.putExtra("outputFormat", "PNG");
-		integt.putExtra("noFaceDetection", true);
-		integt.putExtra("return-data", false);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", aspectX);
+		intent.putExtra("aspectY", aspectY);
+		intent.putExtra("outputX", outputSize);
+		intent.putExtra("outputY", outputSize);
+		intent.putExtra("outputFormat", "PNG");
+		intent.putExtra("noFaceDetection", true);
+		intent.putExtra("return-data", false);
 		String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE + File.separator + "photo";// temp file
 		KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
 		File file = new File(IMAGE_FILE_LOCATION);
@@ -520,8 +520,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		// From here on uri points at the crop output rather than the source, and the
 		// PHOTO_REQUEST_CUT branch decodes this file.
 		uri = Uri.parse("file://" + IMAGE_FILE_LOCATION + File.separator + "temp.png");
-		integt.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		startActivityForResult(integt, PHOTO_REQUEST_CUT);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 	
 	private void uploadPhoto(String path)
@@ -532,13 +532,13 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		
 		File file = new File(path);
 		
-		OkHttpClientManager.Param[] param0 = new OkHttpClientManager.Param[]{
+		OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
 				new OkHttpClientManager.Param("uid", "" + VProfile.uid),
 				new OkHttpClientManager.Param("token", VProfile.tk),
 		};
 		
 		
-		OkHttpClientManager.getUploadDelegate().postAsyn(VProfile.URL_Api_Pub_Photo, "mFile", file, param0, "", new OkHttpClientManager.ResultCallback<String>() {
+		OkHttpClientManager.getUploadDelegate().postAsyn(VProfile.URL_Api_Pub_Photo, "mFile", file, params, "", new OkHttpClientManager.ResultCallback<String>() {
 			
 			@Override
 			public void onError(Request request, Exception e) {
