@@ -79,7 +79,7 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
         tvHeaderTxt.setText("招生");
         tvTip.setVisibility(View.GONE);
         tvTip.setText("还没有招生信息！");
-        list.setOnItemClickListener(new InfoSchoolActivity.ItemClickEvent());
+        list.setOnItemClickListener(new ItemClickEvent());
         btnComment.setOnClickListener(this);
         vFooter = View.inflate(this, R.layout.view_footer_nodata, null);
     }
