@@ -117,7 +117,7 @@ public class InfoEmployActivity extends BaseActivity implements
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_comment:
@@ -241,7 +241,7 @@ public class InfoEmployActivity extends BaseActivity implements
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View v, int position,
+        public void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -265,7 +266,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		Intent mIntent = new Intent();
 		switch (view.getId()) {
 		case R.id.ll_back:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 
@@ -328,7 +329,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 				// 拍照
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				if (UProfile.hasSDCard()) { 
-					if (Build.VERSION.SDK_INT < 24) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 						intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
 					} else {
 						File file =  new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -350,7 +351,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			}
 		});
 
-		Button cancleButton = (Button) view.findViewById(R.id.btn_menu_cancle);
+		Button cancelButton = view.findViewById(R.id.btn_menu_cancle);
 		view.findViewById(R.id.btn_menu_cancle).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -365,7 +366,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		backgroundAlpha(0.5f);
 		mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
 		mPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setContentView(view);
@@ -375,7 +376,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 		// The cancel button only supplies a window token for showAtLocation, and the popup sits at
 		// the bottom of the screen.
-		mPopupWindow.showAtLocation(cancleButton, Gravity.BOTTOM, 0, 0);
+		mPopupWindow.showAtLocation(cancelButton, Gravity.BOTTOM, 0, 0);
 
 		mPopupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
@@ -415,19 +416,19 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK, so cancelled picks, captures and crops fall through to the
+		// Cancelled picks, captures and crops are not RESULT_OK, so they fall through to the
 		// switch below, whose default does nothing.
-		if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == -1) {
+		if (requestCode == PHOTO_REQUEST_GALLERY && resultCode == RESULT_OK) {
 
 			if (data != null) {
 				uri = data.getData();
 				crop(1);
 			}
-		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == -1) {
+		} else if (requestCode == PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			// The camera result does not return the path, so the Uri is rebuilt the same way the
 			// capture intent built it, pointing at p.png on external storage.
 			if (UProfile.hasSDCard()) {
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
 				} else {
 					uri = FileProvider.getUriForFile(InfoHousePubActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
@@ -437,7 +438,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			} else {
 				toast("未找到存储卡，无法存储照片！");
 			}
-		} else if (requestCode == PHOTO_REQUEST_CUT && resultCode == -1) {
+		} else if (requestCode == PHOTO_REQUEST_CUT && resultCode == RESULT_OK) {
 			KLog.e("最终的URI路径：" + uri);
 			if (uri == null) {
 				return;
@@ -463,8 +464,7 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 			// closes this screen with result 200.
 			switch (resultCode) {
 			case 201:
-				String tempName = data.getStringExtra("comm_name");
-				tvCommName.setText(tempName);
+				tvCommName.setText(data.getStringExtra("comm_name"));
 				break;
 
 			case 999:
@@ -486,20 +486,20 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		int aspectX = 9998;
 		int aspectY = 9999;
 		int outputSize = 800;
-		Intent integt = new Intent("com.android.camera.action.CROP");
+		Intent intent = new Intent("com.android.camera.action.CROP");
 		// The source may be a FileProvider content Uri, so the crop app is given read and write
 		// access to it.
-		integt.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		integt.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		integt.setDataAndType(uri, "image/*");
-		integt.putExtra("crop", "true");
-		integt.putExtra("aspectX", aspectX);
-		integt.putExtra("aspectY", aspectY);
-		integt.putExtra("outputX", outputSize);
-		integt.putExtra("outputY", outputSize);
-		integt.putExtra("outputFormat", "PNG");
-		integt.putExtra("noFaceDetection", true);
-		integt.putExtra("return-data", false);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		intent.setDataAndType(uri, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", aspectX);
+		intent.putExtra("aspectY", aspectY);
+		intent.putExtra("outputX", outputSize);
+		intent.putExtra("outputY", outputSize);
+		intent.putExtra("outputFormat", "PNG");
+		intent.putExtra("noFaceDetection", true);
+		intent.putExtra("return-data", false);
 		String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE + File.separator + "photo";// temp file
 		KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
 		File file = new File(IMAGE_FILE_LOCATION);
@@ -520,8 +520,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		// From here on uri points at the crop output rather than the source, and the
 		// PHOTO_REQUEST_CUT branch decodes this file.
 		uri = Uri.parse("file://" + IMAGE_FILE_LOCATION + File.separator + "temp.png");
-		integt.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		startActivityForResult(integt, PHOTO_REQUEST_CUT);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		startActivityForResult(intent, PHOTO_REQUEST_CUT);
 	}
 	
 	private void uploadPhoto(String path)
@@ -532,13 +532,13 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		
 		File file = new File(path);
 		
-		OkHttpClientManager.Param[] param0 = new OkHttpClientManager.Param[]{
+		OkHttpClientManager.Param[] params = new OkHttpClientManager.Param[]{
 				new OkHttpClientManager.Param("uid", "" + VProfile.uid),
 				new OkHttpClientManager.Param("token", VProfile.tk),
 		};
 		
 		
-		OkHttpClientManager.getUploadDelegate().postAsyn(VProfile.URL_Api_Pub_Photo, "mFile", file, param0, "", new OkHttpClientManager.ResultCallback<String>() {
+		OkHttpClientManager.getUploadDelegate().postAsyn(VProfile.URL_Api_Pub_Photo, "mFile", file, params, "", new OkHttpClientManager.ResultCallback<String>() {
 			
 			@Override
 			public void onError(Request request, Exception e) {
@@ -607,10 +607,10 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		// then looked up from the dialog, not from the inflated view.
 		dialog.getWindow().setContentView(R.layout.view_user_dialog_house_decorate);
 
-		TextView tvNono = (TextView) dialog.findViewById(R.id.tv_nono);
-		TextView tvNormal = (TextView) dialog.findViewById(R.id.tv_normal);
-		TextView tvBetter = (TextView) dialog.findViewById(R.id.tv_better);
-		TextView tvBest = (TextView) dialog.findViewById(R.id.tv_best);
+		TextView tvNono = dialog.findViewById(R.id.tv_nono);
+		TextView tvNormal = dialog.findViewById(R.id.tv_normal);
+		TextView tvBetter = dialog.findViewById(R.id.tv_better);
+		TextView tvBest = dialog.findViewById(R.id.tv_best);
 
 		tvNono.setOnClickListener(new OnClickListener() {
 
@@ -672,8 +672,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 		dialog.show();
 		dialog.getWindow().setContentView(R.layout.view_user_dialog_house_way);
 
-		TextView tvFull = (TextView) dialog.findViewById(R.id.tv_full);
-		TextView tvShare = (TextView) dialog.findViewById(R.id.tv_share);
+		TextView tvFull = dialog.findViewById(R.id.tv_full);
+		TextView tvShare = dialog.findViewById(R.id.tv_share);
 
 		tvFull.setOnClickListener(new OnClickListener() {
 
@@ -849,8 +849,8 @@ public class InfoHousePubActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void customLayout(View v) {
-				final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-				TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+				final TextView tvFinish = v.findViewById(R.id.tv_finish);
+				TextView tvCancel = v.findViewById(R.id.tv_cancel);
 				tvFinish.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
