@@ -127,7 +127,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	 * Stays 0 until a favourite request returns status 200, then becomes 201. Both the back icon
 	 * and the back key return it to the caller.
 	 */
-	private int RESULTCODE = 0;
+	private int RESULTCODE = RESULT_CANCELED;
 	private boolean FAV = false;
 	private double comp_lon;
 	private double comp_lat;

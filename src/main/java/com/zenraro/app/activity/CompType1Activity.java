@@ -66,7 +66,7 @@ public class CompType1Activity extends BaseActivity implements OnClickListener {
 		int id = arg0.getId();
 		if (id == R.id.ll_back) {
 			// Back returns result code 0; only code 202 means a type was chosen.
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

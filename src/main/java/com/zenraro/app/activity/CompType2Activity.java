@@ -65,7 +65,7 @@ public class CompType2Activity extends BaseActivity implements OnClickListener {
 	public void onClick(View arg0) {
 		int id = arg0.getId();
 		if (id == R.id.ll_back) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -61,7 +61,7 @@ public class CompTypeMoreActivity extends BaseActivity implements OnClickListene
 			case R.id.ll_back:
 				// Back returns result code 0. The category branches start InfoCompActivity and
 				// leave this screen open.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 				break;
 			case R.id.iv_click_class_community:

@@ -128,7 +128,7 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             default:

@@ -63,7 +63,7 @@ public class HomeTown1Activity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 this.finish();
                 break;
         }

@@ -60,7 +60,7 @@ public class HomeTown2Activity extends BaseActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.ll_back:
                 // Code 0 means nothing was picked. A pick returns 200 instead.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }

@@ -194,7 +194,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_back:
                 // Result 0 tells the caller that nothing was added; a finished add returns 200
                 // through the 999 branch instead.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.iv_comp_cover:

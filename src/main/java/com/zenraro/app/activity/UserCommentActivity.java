@@ -142,7 +142,7 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_back:
                 UProfile.hideSoftInput(UserCommentActivity.this, etComment);
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
 

@@ -110,7 +110,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back://使用setResult返回结果
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
 
