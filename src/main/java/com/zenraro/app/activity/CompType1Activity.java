@@ -62,8 +62,8 @@ public class CompType1Activity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.ll_back) {
 			// Back returns result code 0; only code 202 means a type was chosen.
 			setResult(RESULT_CANCELED);
@@ -119,7 +119,7 @@ public class CompType1Activity extends BaseActivity implements OnClickListener {
 	private final class ItemClickEvent implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			JSONObject joo = data.getJSONObject(position);
 
 			Intent intent = new Intent();

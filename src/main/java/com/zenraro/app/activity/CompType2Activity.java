@@ -62,8 +62,8 @@ public class CompType2Activity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.ll_back) {
 			setResult(RESULT_CANCELED);
 			finish();

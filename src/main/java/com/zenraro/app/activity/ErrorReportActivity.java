@@ -398,7 +398,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
                 new OkHttpClientManager.Param("token", VProfile.tk),
         }, "", new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(Request paramRequest, Exception e) {
+            public void onError(Request request, Exception e) {
                 KLog.e("图片上传--", "--Error--" + e.getMessage());
                 toast("网络异常，稍后重试");
                 bUpLoadPhoto = false;
@@ -484,17 +484,17 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         }, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
 
-                KLog.e("上传错误报告--", "--Error--" + paramException.getMessage());
+                KLog.e("上传错误报告--", "--Error--" + e.getMessage());
                 toast("网络异常，稍后重试");
 
             }
 
             @Override
-            public void onResponse(String paramObject) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jss = JSONObject.fromObject(paramObject);
+                    JSONObject jss = JSONObject.fromObject(response);
                     KLog.json("上传错误报告--", jss.toString());
                     String status = jss.getString("status");
                     // Any status other than "200" is silently ignored. The user sees a message

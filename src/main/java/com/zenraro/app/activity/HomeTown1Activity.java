@@ -130,7 +130,7 @@ public class HomeTown1Activity extends BaseActivity implements View.OnClickListe
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // position maps straight to data because this list has no header views.
             int cmid = data.getJSONObject(position).getInt("cmid");
             KLog.i("cmid: "+cmid);

@@ -108,7 +108,7 @@ public class HomeTown2Activity extends BaseActivity implements View.OnClickListe
     }
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
-        @Override public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+        @Override public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
             // The list has no header views, so the click position is used directly as the index
             // into data.
             JSONObject obj = data.getJSONObject(index);

@@ -218,7 +218,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
     }
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
-        @Override public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+        @Override public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (index >= data.size()) {
                 return;

@@ -462,7 +462,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         contentView.findViewById(R.id.btn_menu_gellary).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
@@ -475,7 +475,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         contentView.findViewById(R.id.btn_menu_camera).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 调用系统的拍照功能
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 指定调用相机拍照后照片的存储路径

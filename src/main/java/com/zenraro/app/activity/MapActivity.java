@@ -262,7 +262,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
             // 地图状态变化中
 
             @Override
-            public void onMapStatusChange(MapStatus arg0) {
+            public void onMapStatusChange(MapStatus mapStatus) {
 
             }
 

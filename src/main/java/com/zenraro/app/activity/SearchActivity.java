@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {
                 return;
