@@ -246,7 +246,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
                 mPopupWindow.dismiss();
             }
         });
-        Button cancle = (Button) view.findViewById(R.id.btn_menu_cancle);
+        Button cancel = view.findViewById(R.id.btn_menu_cancle);
         view.findViewById(R.id.btn_menu_cancle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -264,7 +264,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(view);
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-        mPopupWindow.showAtLocation(cancle, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(cancel, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -448,7 +448,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
     private void initPopupWindow() {
         // A new view and a new PopupWindow are built on every tap of the cover image.
         View contentView = View.inflate(getApplication(), R.layout.popup_menu_photo, null);
-        Button btn_menu_cancle = (Button) contentView.findViewById(R.id.btn_menu_cancle);
+        Button btn_menu_cancle = contentView.findViewById(R.id.btn_menu_cancle);
         // A tap anywhere on the menu background closes it.
         contentView.setOnClickListener(new View.OnClickListener() {
 
@@ -492,7 +492,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 // cameraOnline becomes true only when the CAMERA grant arrives. Until then a tap
                 // asks for permissions again instead of opening the camera, and the user has to
                 // tap once more.
-                if (cameraOnline == true) {
+                if (cameraOnline) {
                     startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
                 } else {
                     requestPermissions();

@@ -178,8 +178,8 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
         //infowindow布局
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.infowindow_comp_tip, null);
-        tv_comp_name = (TextView) view.findViewById(R.id.tv_comp_name);
-        tv_comp_address = (TextView) view.findViewById(R.id.tv_comp_address);
+        tv_comp_name = view.findViewById(R.id.tv_comp_name);
+        tv_comp_address = view.findViewById(R.id.tv_comp_address);
 
         tv_comp_name.setText(comp_name);
 
@@ -191,7 +191,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        mMapView = (TextureMapView) findViewById(R.id.vw_map);
+        mMapView = findViewById(R.id.vw_map);
         mBaiduMap = mMapView.getMap();
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);

@@ -141,7 +141,7 @@ public class UserComment4OtherActivity extends BaseActivity implements View.OnCl
                 new OkHttpClientManager.Param("commt_content", etComment.getText().toString())
         }, new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
+            public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 btnComment.setEnabled(true);
             }
