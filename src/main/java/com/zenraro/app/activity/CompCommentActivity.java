@@ -86,7 +86,7 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
                 android.R.color.holo_purple);
         // Same 10 as the page size sent with each request.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -259,7 +260,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
         // A non-null background is what lets outside touches and back dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 设置背景透明
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置背景透明
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(view);

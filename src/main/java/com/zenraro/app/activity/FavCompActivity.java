@@ -93,7 +93,7 @@ public class FavCompActivity extends BaseActivity implements View.OnClickListene
         // 默认一页数据为10条
         mSwipeRefreshView.setItemCount(10);
         // 测量view的大小
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Shows the spinner before the first request from onCreate. updateSRV(0) hides it when
         // that request ends.
         mSwipeRefreshView.setRefreshing(true);

@@ -81,7 +81,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
         // 设置上拉加载更多每次自动滑动的item数量
         mSwipeRefreshView.setItemCount(10);
         // Measuring first lets setRefreshing(true) show the spinner before the first layout pass.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

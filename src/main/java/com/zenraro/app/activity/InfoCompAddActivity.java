@@ -3,6 +3,7 @@ package com.zenraro.app.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -481,7 +482,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 // 指定调用相机拍照后照片的存储路径
 
                 if (UProfile.hasSDCard()) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -518,7 +519,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Without a background drawable, older platform versions ignore outside touches and the
         // back key for a PopupWindow.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);// 获取焦点
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(contentView);// 设置PopupWindow的View
@@ -566,7 +567,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 // Rebuilds the same file and provider authority that the camera click passed as
                 // EXTRA_OUTPUT. PHOTO_FILE_NAME and the authority string must stay identical in
                 // both places.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
                 } else {
                     uri = FileProvider.getUriForFile(InfoCompAddActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));

@@ -80,7 +80,7 @@ public class UserCompCommentActivity extends BaseActivity implements View.OnClic
                 android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
         // 10 is the same value as the "size" sent with each request in info().
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Shows the spinner for the first load started in onCreate. updateSRV(0) hides it.
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
