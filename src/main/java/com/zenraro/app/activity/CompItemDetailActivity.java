@@ -127,8 +127,8 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	 * Stays 0 until a favourite request returns status 200, then becomes 201. Both the back icon
 	 * and the back key return it to the caller.
 	 */
-	private int RESULTCODE = RESULT_CANCELED;
-	private boolean FAV = false;
+	private int resultCode = RESULT_CANCELED;
+	private boolean fav = false;
 	private double comp_lon;
 	private double comp_lat;
 	// Empty until the detail response fills them, so a call tap before it offers nothing to dial.
@@ -197,7 +197,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.iv_back:		
-			setResult(RESULTCODE);
+			setResult(resultCode);
 			finish();
 
 			break;
@@ -526,15 +526,15 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 								// value means it is not, so the icon follows the server's toggled
 								// state.
 								if(json.getInt("data") == 1){
-									FAV = true;
+									fav = true;
 									ivFav.setImageResource(R.mipmap.icon_fav_pressed);
 								}else{
-									FAV = false;
+									fav = false;
 									ivFav.setImageResource(R.mipmap.icon_fav_normal);
 								}
 								
 								// Tells the caller that the favourite state may have changed.
-								RESULTCODE = 201;
+								resultCode = 201;
 							}
 							
 						} catch (Exception e) {
@@ -568,10 +568,10 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 							JSONObject json = JSONObject.fromObject(response);
 							KLog.json("收藏--", json.toString());
 							if (json.getString("status").equals("200")) {
-								FAV = true;
+								fav = true;
 								ivFav.setImageResource(R.mipmap.icon_fav_pressed);
 							}else{
-								FAV = false;
+								fav = false;
 								ivFav.setImageResource(R.mipmap.icon_fav_normal);
 							}
 							
@@ -597,7 +597,7 @@ public class CompItemDetailActivity extends BaseActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key returns the same result as the back icon. super still handles the key
 		// afterwards.
-		if(keyCode == KeyEvent.KEYCODE_BACK)setResult(RESULTCODE);
+		if(keyCode == KeyEvent.KEYCODE_BACK)setResult(resultCode);
 		
 		return super.onKeyDown(keyCode, event);
 	}

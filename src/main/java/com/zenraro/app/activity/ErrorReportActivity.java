@@ -317,12 +317,12 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
             if (uri == null) {
                 return;
             }
-            PictureCutUtil qi = new PictureCutUtil(this);
+            PictureCutUtil pictureCutUtil = new PictureCutUtil(this);
             try {
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 // A prefix plus a dash-free UUID gives a unique name per upload, e.g. "check" plus
                 // 32 hex digits, 37 characters.
-                String photoPath = qi.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
+                String photoPath = pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PAKAGE,
                         "check" + UUID.randomUUID().toString().replace("-", ""));
                 uploadPhoto(photoPath);
             } catch (FileNotFoundException e) {

@@ -62,7 +62,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     LinearLayout llLoc;
     private String TAG;
     LocationClient mLocClient;
-    public MyLocationListenner myListener = new MyLocationListenner();
+    public MyLocationListener myListener = new MyLocationListener();
     /**
      * Only the first fix moves the camera; later fixes just update the location layer.
      */
@@ -99,7 +99,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                         if (permission.granted) {
                             if (permission.name.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
                                 KLog.e("定位获取时刷新数据");
-                                please();
+                                initFromIntent();
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
 
@@ -114,7 +114,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        // initViews must follow bind, and it must run before requestPermissions because please
+        // initViews must follow bind, and it must run before requestPermissions because initFromIntent
         // uses mBaiduMap and the bound views.
         ButterKnife.bind(this);
         initViews();
@@ -125,7 +125,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
      * Callers must pass a "TAG" extra, since it is dereferenced here. With any value other than
      * "LOC" or "ADD", only the location client starts and no marker is drawn.
      */
-    private void please() {
+    private void initFromIntent() {
         Intent intent = getIntent();
         ilat = intent.getDoubleExtra("lat", 0);
         ilon = intent.getDoubleExtra("lon", 0);
@@ -352,7 +352,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 定位SDK监听函数
      */
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -374,7 +374,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener {
                 isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
-                // TAG is set here, because the client only starts from please after TAG is read.
+                // TAG is set here, because the client only starts from initFromIntent after TAG is read.
                 // In "LOC" and "ADD" mode the camera centres on the passed-in point instead of the
                 // device.
                 if (TAG.equals("LOC") || TAG.equals("ADD")) {
