@@ -56,7 +56,7 @@ public class CompTypeMoreActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		// Created on every click, but only the category branches use it.
-		Intent intent2 = new Intent();
+		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.ll_back:
 				// Back returns result code 0. The category branches start InfoCompActivity and
@@ -65,36 +65,36 @@ public class CompTypeMoreActivity extends BaseActivity implements OnClickListene
 				finish();
 				break;
 			case R.id.iv_click_class_community:
-				intent2.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
-				intent2.putExtra("title", "小区");
+				intent.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
+				intent.putExtra("title", "小区");
 				// ctid is passed as a String, not an int, so InfoCompActivity must read it with
 				// getStringExtra.
-				intent2.putExtra("ctid", "9");
-				startActivity(intent2);
+				intent.putExtra("ctid", "9");
+				startActivity(intent);
 				break;
 			case R.id.iv_click_class_company:
-				intent2.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
-				intent2.putExtra("title", "企业名录");
-				intent2.putExtra("ctid", "10");
-				startActivity(intent2);
+				intent.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
+				intent.putExtra("title", "企业名录");
+				intent.putExtra("ctid", "10");
+				startActivity(intent);
 				break;
 			case R.id.iv_click_class_oldage:
-				intent2.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
-				intent2.putExtra("title", "老年协会");
-				intent2.putExtra("ctid", "11");
-				startActivity(intent2);
+				intent.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
+				intent.putExtra("title", "老年协会");
+				intent.putExtra("ctid", "11");
+				startActivity(intent);
 				break;
 			case R.id.iv_click_class_other:
-				intent2.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
-				intent2.putExtra("title", "更多");
-				intent2.putExtra("ctid", "8");
-				startActivity(intent2);
+				intent.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
+				intent.putExtra("title", "更多");
+				intent.putExtra("ctid", "8");
+				startActivity(intent);
 				break;
 			case R.id.iv_click_class_shopping_small:
-				intent2.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
-				intent2.putExtra("title", "村中小店");
-				intent2.putExtra("ctid", "12");
-				startActivity(intent2);
+				intent.setClass(CompTypeMoreActivity.this, InfoCompActivity.class);
+				intent.putExtra("title", "村中小店");
+				intent.putExtra("ctid", "12");
+				startActivity(intent);
 				break;
 
 			default:

@@ -625,15 +625,15 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
         //剪切图片保存的地址
-        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE + File.separator + "photo";
-        KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
-        File tempdir = new File(IMAGE_FILE_LOCATION);
+        String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PAKAGE + File.separator + "photo";
+        KLog.e("IMAGE_FILE_LOCATION -- " + fileDir);
+        File tempdir = new File(fileDir);
         // The cropper writes into this folder, so it is created first. mkdirs also creates any
         // missing parent folders.
         if (!tempdir.exists()) {
             tempdir.mkdirs();
         }
-        File imageFile = new File(IMAGE_FILE_LOCATION + File.separator + "temp.png");
+        File imageFile = new File(fileDir + File.separator + "temp.png");
         {
             //删除已存在的临时文件
             if (imageFile.exists()) {
@@ -648,7 +648,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         // The uri field now points at the crop output file instead of the source image. The
         // PHOTO_REQUEST_CUT branch of onActivityResult reads the bitmap from this field, so it
         // must be replaced only after setDataAndType has used the source.
-        uri = Uri.parse("file://" + IMAGE_FILE_LOCATION + File.separator + "temp.png");
+        uri = Uri.parse("file://" + fileDir + File.separator + "temp.png");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CUT);
     }

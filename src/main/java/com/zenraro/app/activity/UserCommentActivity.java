@@ -115,10 +115,10 @@ public class UserCommentActivity extends BaseActivity implements View.OnClickLis
     }
 
     //当前星级换算等级
-    private String star2Grade(float RatingCount) {
-        KLog.i("RatingCount：" + RatingCount);
+    private String star2Grade(float star) {
+        KLog.i("RatingCount：" + star);
         String grade = "";
-        double count = RatingCount;
+        double count = star;
 
         // Each band includes its upper bound: 1 gives "差" and 1.5 gives "一般". A value above 5
         // matches no band, so the label is left empty.
