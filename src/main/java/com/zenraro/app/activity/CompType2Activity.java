@@ -62,10 +62,10 @@ public class CompType2Activity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		if (id == R.id.ll_back) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 	}

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -246,7 +247,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
                 mPopupWindow.dismiss();
             }
         });
-        Button cancle = (Button) view.findViewById(R.id.btn_menu_cancle);
+        Button cancel = view.findViewById(R.id.btn_menu_cancle);
         view.findViewById(R.id.btn_menu_cancle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mPopupWindow.dismiss();
@@ -259,12 +260,12 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setWidth(LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(LayoutParams.WRAP_CONTENT);
         // A non-null background is what lets outside touches and back dismiss the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 设置背景透明
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置背景透明
         mPopupWindow.setFocusable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(view);
         mPopupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-        mPopupWindow.showAtLocation(cancle, Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation(cancel, Gravity.BOTTOM, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -316,12 +317,12 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
             if (uri == null) {
                 return;
             }
-            PictureCutUtil qi = new PictureCutUtil(this);
+            PictureCutUtil pictureCutUtil = new PictureCutUtil(this);
             try {
                 bitMapFront = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 // A prefix plus a dash-free UUID gives a unique name per upload, e.g. "check" plus
                 // 32 hex digits, 37 characters.
-                String photoPath = qi.cutPictureQuality(bitMapFront, VProfile.PACKAGE,
+                String photoPath = pictureCutUtil.cutPictureQuality(bitMapFront, VProfile.PACKAGE,
                         "check" + UUID.randomUUID().toString().replace("-", ""));
                 uploadPhoto(photoPath);
             } catch (FileNotFoundException e) {
@@ -398,7 +399,7 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
                 new OkHttpClientManager.Param("token", VProfile.tk),
         }, "", new OkHttpClientManager.ResultCallback<String>() {
             @Override
-            public void onError(Request paramRequest, Exception e) {
+            public void onError(Request request, Exception e) {
                 KLog.e("图片上传--", "--Error--" + e.getMessage());
                 toast("网络异常，稍后重试");
                 bUpLoadPhoto = false;
@@ -484,17 +485,17 @@ public class ErrorReportActivity extends BaseActivity implements View.OnClickLis
         }, new OkHttpClientManager.ResultCallback<String>() {
 
             @Override
-            public void onError(Request paramRequest, Exception paramException) {
+            public void onError(Request request, Exception e) {
 
-                KLog.e("上传错误报告--", "--Error--" + paramException.getMessage());
+                KLog.e("上传错误报告--", "--Error--" + e.getMessage());
                 toast("网络异常，稍后重试");
 
             }
 
             @Override
-            public void onResponse(String paramObject) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jss = JSONObject.fromObject(paramObject);
+                    JSONObject jss = JSONObject.fromObject(response);
                     KLog.json("上传错误报告--", jss.toString());
                     String status = jss.getString("status");
                     // Any status other than "200" is silently ignored. The user sees a message

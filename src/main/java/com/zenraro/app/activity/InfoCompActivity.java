@@ -81,7 +81,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
         // 设置上拉加载更多每次自动滑动的item数量
         mSwipeRefreshView.setItemCount(10);
         // Measuring first lets setRefreshing(true) show the spinner before the first layout pass.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }
@@ -114,7 +114,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }
@@ -218,7 +218,7 @@ public class InfoCompActivity extends BaseActivity implements View.OnClickListen
     }
 
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
-        @Override public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+        @Override public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (index >= data.size()) {
                 return;

@@ -3,6 +3,7 @@ package com.zenraro.app.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -194,7 +195,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
             case R.id.ll_back:
                 // Result 0 tells the caller that nothing was added; a finished add returns 200
                 // through the 999 branch instead.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.iv_comp_cover:
@@ -448,7 +449,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
     private void initPopupWindow() {
         // A new view and a new PopupWindow are built on every tap of the cover image.
         View contentView = View.inflate(getApplication(), R.layout.popup_menu_photo, null);
-        Button btn_menu_cancle = (Button) contentView.findViewById(R.id.btn_menu_cancle);
+        Button btn_menu_cancle = contentView.findViewById(R.id.btn_menu_cancle);
         // A tap anywhere on the menu background closes it.
         contentView.setOnClickListener(new View.OnClickListener() {
 
@@ -462,7 +463,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         contentView.findViewById(R.id.btn_menu_gellary).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, PHOTO_REQUEST_GALLERY);
@@ -475,13 +476,13 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         contentView.findViewById(R.id.btn_menu_camera).setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 调用系统的拍照功能
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 指定调用相机拍照后照片的存储路径
 
                 if (UProfile.hasSDCard()) {
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
@@ -492,7 +493,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 // cameraOnline becomes true only when the CAMERA grant arrives. Until then a tap
                 // asks for permissions again instead of opening the camera, and the user has to
                 // tap once more.
-                if (cameraOnline == true) {
+                if (cameraOnline) {
                     startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
                 } else {
                     requestPermissions();
@@ -518,7 +519,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Without a background drawable, older platform versions ignore outside touches and the
         // back key for a PopupWindow.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);// 获取焦点
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setContentView(contentView);// 设置PopupWindow的View
@@ -566,7 +567,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
                 // Rebuilds the same file and provider authority that the camera click passed as
                 // EXTRA_OUTPUT. PHOTO_FILE_NAME and the authority string must stay identical in
                 // both places.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
                 } else {
                     uri = FileProvider.getUriForFile(InfoCompAddActivity.this, "com.zenraro.app.provider", new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME));
@@ -624,15 +625,15 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("noFaceDetection", true);
         intent.putExtra("return-data", false);
         //剪切图片保存的地址
-        String IMAGE_FILE_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE + File.separator + "photo";
-        KLog.e("IMAGE_FILE_LOCATION -- " + IMAGE_FILE_LOCATION);
-        File tempdir = new File(IMAGE_FILE_LOCATION);
+        String fileDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + VProfile.PACKAGE + File.separator + "photo";
+        KLog.e("IMAGE_FILE_LOCATION -- " + fileDir);
+        File tempdir = new File(fileDir);
         // The cropper writes into this folder, so it is created first. mkdirs also creates any
         // missing parent folders.
         if (!tempdir.exists()) {
             tempdir.mkdirs();
         }
-        File imageFile = new File(IMAGE_FILE_LOCATION + File.separator + "temp.png");
+        File imageFile = new File(fileDir + File.separator + "temp.png");
         {
             //删除已存在的临时文件
             if (imageFile.exists()) {
@@ -647,7 +648,7 @@ public class InfoCompAddActivity extends BaseActivity implements View.OnClickLis
         // The uri field now points at the crop output file instead of the source image. The
         // PHOTO_REQUEST_CUT branch of onActivityResult reads the bitmap from this field, so it
         // must be replaced only after setDataAndType has used the source.
-        uri = Uri.parse("file://" + IMAGE_FILE_LOCATION + File.separator + "temp.png");
+        uri = Uri.parse("file://" + fileDir + File.separator + "temp.png");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intent, PHOTO_REQUEST_CUT);
     }

@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.iv_back:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.tv_search:
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private final class ItemClickEvent implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> parent, View v, int position, long index) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             // The end footer is a row past the data; it opens nothing.
             if (position >= data.size()) {
                 return;
