@@ -83,7 +83,7 @@ public class GiftExchangeListActivity extends BaseActivity implements View.OnCli
                 android.R.color.holo_red_dark, android.R.color.holo_purple);
         // Kept equal to the "size" of 10 sent in info().
         mSwipeRefreshView.setItemCount(10); // 设置每页查询的数据条数
-        mSwipeRefreshView.measure(0, 0); // 注意在获取控件的宽、高之前得先设置控件的MeasureSpec
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // 注意在获取控件的宽、高之前得先设置控件的MeasureSpec
         // The spinner shows before the first load; updateSRV(0) clears it when that load ends.
         mSwipeRefreshView.setRefreshing(true);
         initEvent();

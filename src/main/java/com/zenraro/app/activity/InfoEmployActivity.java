@@ -89,7 +89,7 @@ public class InfoEmployActivity extends BaseActivity implements
                 android.R.color.holo_purple);
         // Matches the size of 10 requested in info().
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Shows the spinner for the first load started at the end of onCreate. The response or
         // error callback turns it off.
         mSwipeRefreshView.setRefreshing(true);

@@ -101,7 +101,7 @@ public class InfoHouseActivity extends BaseActivity implements View.OnClickListe
                 android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
         // 10 is also the page size sent with each request.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
 
         initEvent();

@@ -88,7 +88,7 @@ public class InfoLifeActivity extends BaseActivity implements View.OnClickListen
         mSwipeRefreshView.setItemCount(10);
         // Measured before setRefreshing(true) so the spinner can appear during the first request,
         // before the first layout pass.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Started here for the request made in onCreate; info()'s callbacks turn it off.
         mSwipeRefreshView.setRefreshing(true);
         initEvent();

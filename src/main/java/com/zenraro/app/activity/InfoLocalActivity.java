@@ -92,7 +92,7 @@ public class InfoLocalActivity extends BaseActivity implements View.OnClickListe
         mSwipeRefreshView.setItemCount(10);
         // Measured before setRefreshing(true) so the spinner can appear during the first request,
         // before layout.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

@@ -94,7 +94,7 @@ public class InfoSchoolActivity extends BaseActivity implements View.OnClickList
                 android.R.color.holo_purple);
         // Keep this equal to the "size" param sent in info(), both 10.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // The spinner starts here because onCreate calls info(0) right away. Every info(0)
         // callback turns it off.
         mSwipeRefreshView.setRefreshing(true);

@@ -89,7 +89,7 @@ public class InfoTaskActivity extends BaseActivity implements View.OnClickListen
                 android.R.color.holo_orange_dark, android.R.color.holo_red_dark, android.R.color.holo_purple);
         // 10 matches the page size sent with every request.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // Shows the spinner for the first request made in onCreate. updateSRV clears it.
         mSwipeRefreshView.setRefreshing(true);
         initEvent();

@@ -74,7 +74,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 android.R.color.holo_purple);
         // Matches the size of 10 sent with every request.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

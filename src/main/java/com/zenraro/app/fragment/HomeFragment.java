@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, OnBa
                 android.R.color.holo_red_dark, android.R.color.holo_purple);
         // Uses the same count, 10, as the size parameter sent by infoComp.
         mSwipeRefreshView.setItemCount(10);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // The spinner starts here for the first load, and coming() in onCreateView turns it off.
         mSwipeRefreshView.setRefreshing(true);
         mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -110,7 +110,7 @@ public class InfoFragment2 extends Fragment implements View.OnClickListener, OnB
         this.mSwipeRefreshView.setItemCount(10);
         // The indicator is requested before the first layout pass, and this measure call comes
         // right before that request.
-        this.mSwipeRefreshView.measure(0, 0);
+        this.mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         this.mSwipeRefreshView.setRefreshing(true);//立即刷新
         this.mSwipeRefreshView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

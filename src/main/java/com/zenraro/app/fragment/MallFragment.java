@@ -267,7 +267,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                 android.R.color.holo_purple);// 设置刷新圈的显示颜色 资源id
 
         mSwipeRefreshView.setItemCount(9);
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         // 首次进入刷新
         mSwipeRefreshView.setRefreshing(true);

@@ -128,7 +128,7 @@ public class SimpleCardFragment extends Fragment {
         // 10 matches the "size" sent with every request below.
         mSwipeRefreshView.setItemCount(10);
         // Measured before setRefreshing(true) so the spinner can appear for the first load.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

@@ -127,7 +127,7 @@ public class TabFragment extends Fragment {
 
         // Measured before setRefreshing so the indicator can be shown before the first layout
         // pass.
-        mSwipeRefreshView.measure(0, 0);
+        mSwipeRefreshView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         mSwipeRefreshView.setRefreshing(true);
         initEvent();
     }

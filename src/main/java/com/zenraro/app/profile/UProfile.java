@@ -215,7 +215,7 @@ public class UProfile {
 
             // 计算子项View 的宽高
 
-            listItem.measure(0, 0);
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             // 统计所有子项的总高度
 
@@ -253,19 +253,19 @@ public class UProfile {
         if(listAdapter.getCount()<=4){
             View listItem = listAdapter.getView(0, null, gridview);
             // 计算子项View 的宽高
-            listItem.measure(0, 0);
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             // 统计所有子项的总高度
             totalHeight += listItem.getMeasuredHeight();
         }else if(listAdapter.getCount()<=8){
             View listItem = listAdapter.getView(0, null, gridview);
             // 计算子项View 的宽高
-            listItem.measure(0, 0);
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             // 统计所有子项的总高度
             totalHeight =totalHeight + listItem.getMeasuredHeight()*2;
         } else {
             View listItem = listAdapter.getView(0, null, gridview);
             // 计算子项View 的宽高
-            listItem.measure(0, 0);
+            listItem.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             // 统计所有子项的总高度
             totalHeight =totalHeight + listItem.getMeasuredHeight()*3;
         }
