@@ -172,9 +172,9 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
                 // The page advances only on status 200, so a failed request asks for the same page
                 // again.
                 page++;
-                JSONArray data1 = json.getJSONArray("data");
+                JSONArray items = json.getJSONArray("data");
                 if (flag == 0) {
-                    data = data1;
+                    data = items;
                     // An empty first page sets no adapter and shows no tip; the tip appears only
                     // on a non-200 status.
                     if (data.size() > 0) {
@@ -186,9 +186,9 @@ public class CompCommentActivity extends BaseActivity implements View.OnClickLis
                         UProfile.setListViewHeightBasedOnChildren(list);
                     }
                 } else {
-                    if (data1.size() > 0) {
+                    if (items.size() > 0) {
                         // Appends to data, the array handed to the adapter on the first load.
-                        data.addAll(data1);
+                        data.addAll(items);
                     } else {
                         // The footer is removed before it is added, so it is never attached twice.
                         list.removeFooterView(vFooter);
